@@ -1,0 +1,45 @@
+package com.quavator.rm.IMImpl;
+
+import com.quavator.rm.ui.ChatActivity;
+import com.quavator.rm.util.SaveChat;
+import com.quavator.rm.vue.MyPandoraEntryActivity;
+
+import net.openmob.mobileimsdk.android.event.ChatTransDataEvent;
+
+/**
+ * 消息接收监听
+ *
+ */
+public class ChatTransDataEventImpl implements ChatTransDataEvent {
+	private final static String TAG = "ChatTransDataEventImpl";
+
+	private ChatActivity chartGUI = null;
+	
+	private MyPandoraEntryActivity mainGUI = null;
+
+	private SaveChat saveChat = null;
+
+	@Override
+	public void onTransBuffer(String fingerPrint, String f, String dataContent,int typeu) {
+		if (saveChat == null) {
+			saveChat = new SaveChat(mainGUI, chartGUI);
+		}
+		saveChat.insertChat(fingerPrint, f, dataContent, typeu);
+	}
+
+	public ChatTransDataEventImpl setChartGUI(ChatActivity chartGUI)
+	{
+		this.chartGUI = chartGUI;
+		return this;
+	}
+
+	public ChatTransDataEventImpl setVueGUI(MyPandoraEntryActivity mainGUI)
+	{
+		this.mainGUI = mainGUI;
+		return this;
+	}
+	
+	@Override
+	public void onErrorResponse(int errorCode, String errorMsg) {
+	}
+}
