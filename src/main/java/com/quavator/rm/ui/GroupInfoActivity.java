@@ -41,6 +41,7 @@ import com.quavator.rm.util.WgLog;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -337,7 +338,7 @@ public class GroupInfoActivity extends BaseActivity {
                                     GroupMemberDao memberDao = DbManager.getInstance(GroupInfoActivity.this).getGroupMemberDao();
                                     // The stored members of this group are replaced in full, so
                                     // anyone absent from the response drops out of the cache.
-                                    memberDao.clear(groupId);
+                                    memberDao.deleteGroupMember(groupId);
                                     memberDao.InsertUserList(list);
 
                                     members.clear();
@@ -755,8 +756,8 @@ public class GroupInfoActivity extends BaseActivity {
 
                                     if (groupMemberDao != null) {
                                         for (long id : ids) {
-                                            // Deletes by user id alone, with no group id given.
-                                            groupMemberDao.deleteOneMember(String.valueOf(id));
+                                            // Deletes the removed user from this group only.
+                                            groupMemberDao.deleteGroupMember(groupId, Collections.singletonList(String.valueOf(id)));
                                         }
                                     }
 

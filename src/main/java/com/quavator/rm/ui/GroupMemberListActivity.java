@@ -395,7 +395,7 @@ public class GroupMemberListActivity extends BaseActivity {
                             // The cache is written on a worker thread after the screen list is
                             // built. loadCacheMembersData and search read it later.
                             ThreadManager.getInstance().runOnWorkThread(() -> {
-                                DbManager.getInstance(GroupMemberListActivity.this).getGroupMemberDao().insertMultGroupMember(memberList);
+                                DbManager.getInstance(GroupMemberListActivity.this).getGroupMemberDao().InsertUserList(memberList);
                             });
                             // The tiles are appended after all members, so they always sit at the
                             // end of the grid.

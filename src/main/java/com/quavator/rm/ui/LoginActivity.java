@@ -30,7 +30,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.tencent.mmkv.MMKV;
 import com.quavator.rm.Bean.LoginBean;
 import com.quavator.rm.Bean.User;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.common.ResultCallback;
 import com.quavator.rm.im.IMManager;
@@ -47,7 +47,7 @@ import com.quavator.rm.util.Utils;
 import com.quavator.rm.util.WgLog;
 import com.quavator.rm.view.UserPrivacyAgreementDialog;
 
-import io.a.a.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initData() {
         mmkv = MMKV.defaultMMKV();
-        sharedPreferences = getSharedPreferences("info", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         gson = new Gson();
 
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WAKE_LOCK).a((f<Boolean>) granted -> {
+                Manifest.permission.WAKE_LOCK).subscribe((Consumer<Boolean>) granted -> {
             if (granted) {
                 if (!NotificationsUtils.isNotificationEnabled(this)) {
                     openNotifications();
@@ -728,7 +728,7 @@ public class LoginActivity extends BaseActivity {
             exitTime = System.currentTimeMillis();
         } else {
             //退出应用
-            MyApp.getApplication().exit();
+            MyApplication.getInstance().exit();
             super.onBackPressed();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -26,22 +26,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     public LoginActivity_ViewBinding(LoginActivity loginActivity, View view) {
         this.target = loginActivity;
-        loginActivity.loginTv = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.login_tv, "field 'loginTv'", TextView.class);
-        loginActivity.phoneNumberEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.phone_number_et, "field 'phoneNumberEt'", EditText.class);
-        loginActivity.phoneCodeEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.phone_code_et, "field 'phoneCodeEt'", EditText.class);
-        loginActivity.phoneLoginLayout = (LinearLayout) ViewFinder.findRequiredViewAsType(view, R.id.phone_login_layout, "field 'phoneLoginLayout'", LinearLayout.class);
-        loginActivity.usernameEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.username_et, "field 'usernameEt'", EditText.class);
-        loginActivity.pwdEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.pwd_et, "field 'pwdEt'", EditText.class);
-        loginActivity.accountNumberLoginLayout = (LinearLayout) ViewFinder.findRequiredViewAsType(view, R.id.account_number_login_layout, "field 'accountNumberLoginLayout'", LinearLayout.class);
-        loginActivity.getCodeTv = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
-        loginActivity.switchTv = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.switch_tv, "field 'switchTv'", TextView.class);
+        loginActivity.loginTv = (TextView) Utils.findRequiredViewAsType(view, R.id.login_tv, "field 'loginTv'", TextView.class);
+        loginActivity.phoneNumberEt = (EditText) Utils.findRequiredViewAsType(view, R.id.phone_number_et, "field 'phoneNumberEt'", EditText.class);
+        loginActivity.phoneCodeEt = (EditText) Utils.findRequiredViewAsType(view, R.id.phone_code_et, "field 'phoneCodeEt'", EditText.class);
+        loginActivity.phoneLoginLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.phone_login_layout, "field 'phoneLoginLayout'", LinearLayout.class);
+        loginActivity.usernameEt = (EditText) Utils.findRequiredViewAsType(view, R.id.username_et, "field 'usernameEt'", EditText.class);
+        loginActivity.pwdEt = (EditText) Utils.findRequiredViewAsType(view, R.id.pwd_et, "field 'pwdEt'", EditText.class);
+        loginActivity.accountNumberLoginLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.account_number_login_layout, "field 'accountNumberLoginLayout'", LinearLayout.class);
+        loginActivity.getCodeTv = (TextView) Utils.findRequiredViewAsType(view, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
+        loginActivity.switchTv = (TextView) Utils.findRequiredViewAsType(view, R.id.switch_tv, "field 'switchTv'", TextView.class);
         // These four lines are bound as plain View with no type check. Any view class may sit
         // behind these ids.
-        loginActivity.phoneNumberLine = ViewFinder.findRequiredView(view, R.id.phone_number_line, "field 'phoneNumberLine'");
-        loginActivity.phoneCodeLine = ViewFinder.findRequiredView(view, R.id.phone_code_line, "field 'phoneCodeLine'");
-        loginActivity.usernameLine = ViewFinder.findRequiredView(view, R.id.username_line, "field 'usernameLine'");
-        loginActivity.pwdLine = ViewFinder.findRequiredView(view, R.id.pwd_line, "field 'pwdLine'");
-        loginActivity.seePwdIv = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.see_pwd_iv, "field 'seePwdIv'", ImageView.class);
+        loginActivity.phoneNumberLine = Utils.findRequiredView(view, R.id.phone_number_line, "field 'phoneNumberLine'");
+        loginActivity.phoneCodeLine = Utils.findRequiredView(view, R.id.phone_code_line, "field 'phoneCodeLine'");
+        loginActivity.usernameLine = Utils.findRequiredView(view, R.id.username_line, "field 'usernameLine'");
+        loginActivity.pwdLine = Utils.findRequiredView(view, R.id.pwd_line, "field 'pwdLine'");
+        loginActivity.seePwdIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.see_pwd_iv, "field 'seePwdIv'", ImageView.class);
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.quavator.rm.Bean.CommonUrlBean;
 import com.quavator.rm.Bean.Person;
 import com.quavator.rm.Bean.UserSimpleInfo;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.common.ResultCallback;
 import com.quavator.rm.common.ThreadManager;
 import com.quavator.rm.db.DbManager;
@@ -562,8 +562,8 @@ public class Tools {
     public static int getVersionCode() {
         int code = 1;
         try {
-            PackageManager manager = MyApp.getApplication().getPackageManager();
-            PackageInfo info = manager.getPackageInfo(MyApp.getApplication().getPackageName(), 0);
+            PackageManager manager = MyApplication.getInstance().getPackageManager();
+            PackageInfo info = manager.getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
             code = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -575,10 +575,10 @@ public class Tools {
      * @return 当前应用的版本名称
      */
     public static String getVersionName() {
-        PackageManager manager = MyApp.getApplication().getPackageManager();
+        PackageManager manager = MyApplication.getInstance().getPackageManager();
         String name = "";
         try {
-            PackageInfo info = manager.getPackageInfo(MyApp.getApplication().getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
             name = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -619,15 +619,15 @@ public class Tools {
         switch (current) {
             // 未指定模式
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
-                d_2.e(0);
+                AppCompatDelegate.setDefaultNightMode(0);
                 break;
             // 夜间模式
             case Configuration.UI_MODE_NIGHT_NO:
-                d_2.e(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             // 日间模式
             case Configuration.UI_MODE_NIGHT_YES:
-                d_2.e(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
         }
         activity.recreate();

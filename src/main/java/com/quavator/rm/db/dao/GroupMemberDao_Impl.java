@@ -2,13 +2,14 @@ package com.quavator.rm.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.b.d_2;
-import androidx.room.b_2;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.l;
-import androidx.sqlite.db.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quavator.rm.Bean.GroupMember;
 import com.quavator.rm.db.model.GroupMemberInfoEntity;
@@ -17,54 +18,93 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GroupMemberDao_Impl implements GroupMemberDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final b_2<GroupMemberInfoEntity> __insertionAdapterOfGroupMemberInfoEntity;
+  private final EntityInsertionAdapter<GroupMemberInfoEntity> __insertionAdapterOfGroupMemberInfoEntity;
 
-  private final l __preparedStmtOfDeleteGroupMember;
+  private final EntityInsertionAdapter<GroupMember> __insertionAdapterOfGroupMember;
 
-  public GroupMemberDao_Impl(g __db) {
+  private final SharedSQLiteStatement __preparedStmtOfDeleteGroupMember;
+
+  public GroupMemberDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupMemberInfoEntity = new b_2<GroupMemberInfoEntity>(__db) {
+    this.__insertionAdapterOfGroupMemberInfoEntity = new EntityInsertionAdapter<GroupMemberInfoEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `group_member`(`group_id`,`user_id`,`nickname`,`portrait_uri`,`role`,`nickname_spelling`,`create_time`,`update_time`,`join_time`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(f stmt, GroupMemberInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, GroupMemberInfoEntity value) {
         if (value.getGroupId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getGroupId());
+          stmt.bindString(1, value.getGroupId());
         }
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getNickName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getNickName());
+          stmt.bindString(3, value.getNickName());
         }
         if (value.getPortraitUri() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getPortraitUri());
+          stmt.bindString(4, value.getPortraitUri());
         }
-        stmt.a(5, value.getRole());
+        stmt.bindLong(5, value.getRole());
         if (value.getNickNameSpelling() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getNickNameSpelling());
+          stmt.bindString(6, value.getNickNameSpelling());
         }
-        stmt.a(7, value.getCreateTime());
-        stmt.a(8, value.getUpdateTime());
-        stmt.a(9, value.getJoinTime());
+        stmt.bindLong(7, value.getCreateTime());
+        stmt.bindLong(8, value.getUpdateTime());
+        stmt.bindLong(9, value.getJoinTime());
       }
     };
-    this.__preparedStmtOfDeleteGroupMember = new l(__db) {
+    this.__insertionAdapterOfGroupMember = new EntityInsertionAdapter<GroupMember>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `group_member`(`group_id`,`user_id`,`nickname`,`portrait_uri`,`role`,`nickname_spelling`,`join_time`) VALUES (?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, GroupMember value) {
+        if (value.getGroupId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getGroupId());
+        }
+        if (value.getUserId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getUserId());
+        }
+        if (value.getGroupNickName() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getGroupNickName());
+        }
+        if (value.getPortraitUri() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getPortraitUri());
+        }
+        stmt.bindLong(5, value.getRole());
+        if (value.getGroupNickNameSpelling() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getGroupNickNameSpelling());
+        }
+        stmt.bindLong(7, value.getJoinTime());
+      }
+    };
+    this.__preparedStmtOfDeleteGroupMember = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM group_member where group_id=?";
@@ -86,17 +126,29 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
   }
 
   @Override
+  public void InsertUserList(List<GroupMember> members) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfGroupMember.insert(members);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void deleteGroupMember(String groupId) {
     __db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteGroupMember.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteGroupMember.acquire();
     if (groupId == null) {
-      _stmt.a(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, groupId);
+      _stmt.bindString(1, groupId);
     }
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -107,22 +159,22 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
   @Override
   public List<GroupMember> getGroupMemberList(String groupId) {
     final String _sql = "SELECT group_member.user_id, group_member.group_id, group_member.nickname, group_member.role, group_member.join_time, nickname_spelling,portrait_uri FROM group_member where group_id=? ORDER BY role,join_time";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (groupId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, groupId);
+      _statement.bindString(1, groupId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfGroupId = a_2.a(_cursor, "group_id");
-      final int _cursorIndexOfNickName = a_2.a(_cursor, "nickname");
-      final int _cursorIndexOfRole = a_2.a(_cursor, "role");
-      final int _cursorIndexOfJoinTime = a_2.a(_cursor, "join_time");
-      final int _cursorIndexOfNickNameSpelling = a_2.a(_cursor, "nickname_spelling");
-      final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfJoinTime = CursorUtil.getColumnIndexOrThrow(_cursor, "join_time");
+      final int _cursorIndexOfNickNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname_spelling");
+      final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
       final List<GroupMember> _result = new ArrayList<GroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final GroupMember _item;
@@ -153,21 +205,21 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<String> getGroupIdListByUserId(String userId) {
     final String _sql = "SELECT group_member.group_id FROM group_member INNER JOIN user ON group_member.user_id = user.id where user_id=?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, userId);
+      _statement.bindString(1, userId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -178,34 +230,34 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<GroupMember> getGroupMemberList(String groupId, String nickName) {
     final String _sql = "SELECT group_member.user_id, group_member.group_id, group_member.nickname, group_member.role, group_member.join_time, group_member.nickname_spelling,group_member.portrait_uri FROM group_member where group_id=? and (group_member.nickname like '%' || ? || '%' )ORDER BY role ,join_time";
-    final j _statement = j.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (groupId == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, groupId);
+      _statement.bindString(1, groupId);
     }
     if (nickName == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, nickName);
+      _statement.bindString(2, nickName);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUserId = a_2.a(_cursor, "user_id");
-      final int _cursorIndexOfGroupId = a_2.a(_cursor, "group_id");
-      final int _cursorIndexOfNickName = a_2.a(_cursor, "nickname");
-      final int _cursorIndexOfRole = a_2.a(_cursor, "role");
-      final int _cursorIndexOfJoinTime = a_2.a(_cursor, "join_time");
-      final int _cursorIndexOfNickNameSpelling = a_2.a(_cursor, "nickname_spelling");
-      final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfJoinTime = CursorUtil.getColumnIndexOrThrow(_cursor, "join_time");
+      final int _cursorIndexOfNickNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname_spelling");
+      final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
       final List<GroupMember> _result = new ArrayList<GroupMember>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final GroupMember _item;
@@ -236,40 +288,40 @@ public final class GroupMemberDao_Impl implements GroupMemberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteGroupMember(String groupId, List<String> ids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = d_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM group_member where group_id=");
     _stringBuilder.append("?");
     _stringBuilder.append(" and user_id in (");
     final int _inputSize = ids.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (groupId == null) {
-      _stmt.a(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a(_argIndex, groupId);
+      _stmt.bindString(_argIndex, groupId);
     }
     _argIndex = 2;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -2,13 +2,14 @@ package com.quavator.rm.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.b.d_2;
-import androidx.room.b_2;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.l;
-import androidx.sqlite.db.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quavator.rm.db.model.UserDetail;
 
@@ -22,31 +23,31 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDao_Impl implements UserDao {
-    private final g db;
+    private final RoomDatabase db;
 
     // Used by insertUser and insertUserList, which overwrite conflicting rows.
-    private final b_2<UserDetail> __insertionAdapterOfUserDetail;
+    private final EntityInsertionAdapter<UserDetail> __insertionAdapterOfUserDetail;
 
     // Used only by insertUserListIgnoreExist, which keeps conflicting rows as they are.
-    private final b_2<UserDetail> __insertionAdapterOfUserDetail_1;
+    private final EntityInsertionAdapter<UserDetail> __insertionAdapterOfUserDetail_1;
 
     // The fixed-SQL statements below are each built once in the constructor and reused on every
     // call of their method.
-    private final l __preparedStmtOfDeleteAllUser;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
-    private final l __preparedStmtOfUpdateNameAndPortrait;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateNameAndPortrait;
 
-    private final l __preparedStmtOfUpdateGender;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateGender;
 
-    private final l __preparedStmtOfUpdatePortrait;
+    private final SharedSQLiteStatement __preparedStmtOfUpdatePortrait;
 
-    private final l __preparedStmtOfUpdateFriendStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateFriendStatus;
 
-    private final l __preparedStmtOfUpdateAlias;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateAlias;
 
-    public UserDao_Impl(g __db) {
+    public UserDao_Impl(RoomDatabase __db) {
         this.db = __db;
-        this.__insertionAdapterOfUserDetail = new b_2<UserDetail>(__db) {
+        this.__insertionAdapterOfUserDetail = new EntityInsertionAdapter<UserDetail>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) writes a uid of 0 as NULL; every other uid, negatives included, is
@@ -57,94 +58,94 @@ public final class UserDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(f stmt, UserDetail value) {
+            public void bind(SupportSQLiteStatement stmt, UserDetail value) {
                 // Position 1 feeds nullif in the SQL, so a uid of 0 here ends up NULL in the
                 // table. Positions 2 to 20 follow the column list in order. Moving a column on
                 // either side shifts every later value into the wrong column.
-                stmt.a(1, value.getUid());
+                stmt.bindLong(1, value.getUid());
                 if (value.getId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getId());
+                    stmt.bindString(2, value.getId());
                 }
                 if (value.getPortraitUri() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getPortraitUri());
+                    stmt.bindString(3, value.getPortraitUri());
                 }
                 if (value.getName() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getName());
+                    stmt.bindString(4, value.getName());
                 }
                 if (value.getNameSpelling() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getNameSpelling());
+                    stmt.bindString(5, value.getNameSpelling());
                 }
                 if (value.getNameSpellingInitial() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getNameSpellingInitial());
+                    stmt.bindString(6, value.getNameSpellingInitial());
                 }
                 if (value.getAlias() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getAlias());
+                    stmt.bindString(7, value.getAlias());
                 }
                 if (value.getAliasSpelling() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getAliasSpelling());
+                    stmt.bindString(8, value.getAliasSpelling());
                 }
                 if (value.getAliasSpellingInitial() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAliasSpellingInitial());
+                    stmt.bindString(9, value.getAliasSpellingInitial());
                 }
                 if (value.getOrderSpelling() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getOrderSpelling());
+                    stmt.bindString(10, value.getOrderSpelling());
                 }
                 if (value.getRegion() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getRegion());
+                    stmt.bindString(11, value.getRegion());
                 }
                 if (value.getPhoneNumber() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getPhoneNumber());
+                    stmt.bindString(12, value.getPhoneNumber());
                 }
                 // friend_status, and later parent_id, type, dept_id and organize_type, are bound
                 // with no null branch, just like uid. The read methods take all of them back with
                 // getInt.
-                stmt.a(13, value.getFriendStatus());
+                stmt.bindLong(13, value.getFriendStatus());
                 if (value.getGender() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getGender());
+                    stmt.bindString(14, value.getGender());
                 }
-                stmt.a(15, value.getParentId());
-                stmt.a(16, value.getType());
-                stmt.a(17, value.getDeptId());
+                stmt.bindLong(15, value.getParentId());
+                stmt.bindLong(16, value.getType());
+                stmt.bindLong(17, value.getDeptId());
                 if (value.getDeptName() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getDeptName());
+                    stmt.bindString(18, value.getDeptName());
                 }
                 // total is bound here and read back with getString, so it is stored as text rather
                 // than as a number.
                 if (value.getTotal() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getTotal());
+                    stmt.bindString(19, value.getTotal());
                 }
-                stmt.a(20, value.getOrganizeType());
+                stmt.bindLong(20, value.getOrganizeType());
             }
         };
-        this.__insertionAdapterOfUserDetail_1 = new b_2<UserDetail>(__db) {
+        this.__insertionAdapterOfUserDetail_1 = new EntityInsertionAdapter<UserDetail>(__db) {
             @Override
             public String createQuery() {
                 // On a uniqueness conflict, OR IGNORE keeps the existing row untouched and skips
@@ -154,88 +155,88 @@ public final class UserDao_Impl implements UserDao {
             }
 
             @Override
-            public void bind(f stmt, UserDetail value) {
+            public void bind(SupportSQLiteStatement stmt, UserDetail value) {
                 // This binding repeats the REPLACE adapter's field for field. A change to one
                 // adapter has to be made in the other as well.
-                stmt.a(1, value.getUid());
+                stmt.bindLong(1, value.getUid());
                 if (value.getId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getId());
+                    stmt.bindString(2, value.getId());
                 }
                 if (value.getPortraitUri() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getPortraitUri());
+                    stmt.bindString(3, value.getPortraitUri());
                 }
                 if (value.getName() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getName());
+                    stmt.bindString(4, value.getName());
                 }
                 if (value.getNameSpelling() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getNameSpelling());
+                    stmt.bindString(5, value.getNameSpelling());
                 }
                 if (value.getNameSpellingInitial() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getNameSpellingInitial());
+                    stmt.bindString(6, value.getNameSpellingInitial());
                 }
                 if (value.getAlias() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getAlias());
+                    stmt.bindString(7, value.getAlias());
                 }
                 if (value.getAliasSpelling() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getAliasSpelling());
+                    stmt.bindString(8, value.getAliasSpelling());
                 }
                 if (value.getAliasSpellingInitial() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAliasSpellingInitial());
+                    stmt.bindString(9, value.getAliasSpellingInitial());
                 }
                 if (value.getOrderSpelling() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getOrderSpelling());
+                    stmt.bindString(10, value.getOrderSpelling());
                 }
                 if (value.getRegion() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getRegion());
+                    stmt.bindString(11, value.getRegion());
                 }
                 if (value.getPhoneNumber() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getPhoneNumber());
+                    stmt.bindString(12, value.getPhoneNumber());
                 }
-                stmt.a(13, value.getFriendStatus());
+                stmt.bindLong(13, value.getFriendStatus());
                 if (value.getGender() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getGender());
+                    stmt.bindString(14, value.getGender());
                 }
-                stmt.a(15, value.getParentId());
-                stmt.a(16, value.getType());
-                stmt.a(17, value.getDeptId());
+                stmt.bindLong(15, value.getParentId());
+                stmt.bindLong(16, value.getType());
+                stmt.bindLong(17, value.getDeptId());
                 if (value.getDeptName() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getDeptName());
+                    stmt.bindString(18, value.getDeptName());
                 }
                 if (value.getTotal() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getTotal());
+                    stmt.bindString(19, value.getTotal());
                 }
-                stmt.a(20, value.getOrganizeType());
+                stmt.bindLong(20, value.getOrganizeType());
             }
         };
-        this.__preparedStmtOfDeleteAllUser = new l(__db) {
+        this.__preparedStmtOfDeleteAllUser = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every row of user is removed.
@@ -243,7 +244,7 @@ public final class UserDao_Impl implements UserDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateNameAndPortrait = new l(__db) {
+        this.__preparedStmtOfUpdateNameAndPortrait = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The parameter order follows the SQL: name, name_spelling, portrait_uri, then id.
@@ -254,28 +255,28 @@ public final class UserDao_Impl implements UserDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateGender = new l(__db) {
+        this.__preparedStmtOfUpdateGender = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE user SET gender=? WHERE id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdatePortrait = new l(__db) {
+        this.__preparedStmtOfUpdatePortrait = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE user SET portrait_uri=? WHERE id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateFriendStatus = new l(__db) {
+        this.__preparedStmtOfUpdateFriendStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE user SET friend_status=? WHERE id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateAlias = new l(__db) {
+        this.__preparedStmtOfUpdateAlias = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE user SET alias=? WHERE id=?";
@@ -332,10 +333,10 @@ public final class UserDao_Impl implements UserDao {
         this.db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction starts. It is released in finally after
         // endTransaction, so the release happens on every exit path, including an exception.
-        final f _stmt = this.__preparedStmtOfDeleteAllUser.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllUser.acquire();
         this.db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -347,38 +348,38 @@ public final class UserDao_Impl implements UserDao {
     public int updateNameAndPortrait(final String userId, final String name,
                                      final String nameSpelling, final String portraitUrl) {
         this.db.assertNotSuspendingTransaction();
-        final f _stmt = this.__preparedStmtOfUpdateNameAndPortrait.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateNameAndPortrait.acquire();
         int _argIndex = 1;
         if (name == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, name);
+            _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (nameSpelling == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, nameSpelling);
+            _stmt.bindString(_argIndex, nameSpelling);
         }
         _argIndex = 3;
         if (portraitUrl == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, portraitUrl);
+            _stmt.bindString(_argIndex, portraitUrl);
         }
         // userId comes last because the WHERE clause follows the SET list. id=? is never true for
         // a NULL argument, so a null userId changes no row.
         _argIndex = 4;
         if (userId == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
         // Binding is done before beginTransaction, so only the execution itself runs inside the
         // transaction.
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -390,23 +391,23 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int updateGender(final String id, final String gender) {
         this.db.assertNotSuspendingTransaction();
-        final f _stmt = this.__preparedStmtOfUpdateGender.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateGender.acquire();
         int _argIndex = 1;
         if (gender == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, gender);
+            _stmt.bindString(_argIndex, gender);
         }
         _argIndex = 2;
         // id=? is never true for a NULL argument, so a null id changes no row.
         if (id == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -418,22 +419,22 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int updatePortrait(final String id, final String portraitUrl) {
         this.db.assertNotSuspendingTransaction();
-        final f _stmt = this.__preparedStmtOfUpdatePortrait.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePortrait.acquire();
         int _argIndex = 1;
         if (portraitUrl == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, portraitUrl);
+            _stmt.bindString(_argIndex, portraitUrl);
         }
         _argIndex = 2;
         if (id == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -445,20 +446,20 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int updateFriendStatus(final String id, final int status) {
         this.db.assertNotSuspendingTransaction();
-        final f _stmt = this.__preparedStmtOfUpdateFriendStatus.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateFriendStatus.acquire();
         int _argIndex = 1;
         // status is an int, so it always binds as a number at position 1, with no null branch.
-        _stmt.a(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
         // A null id makes the WHERE clause match no row, so no friend_status changes.
         if (id == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -470,23 +471,23 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int updateAlias(final String id, final String alias) {
         this.db.assertNotSuspendingTransaction();
-        final f _stmt = this.__preparedStmtOfUpdateAlias.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateAlias.acquire();
         int _argIndex = 1;
         if (alias == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, alias);
+            _stmt.bindString(_argIndex, alias);
         }
         _argIndex = 2;
         // A null id makes the WHERE clause match no row, so no alias changes.
         if (id == null) {
-            _stmt.a(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -500,36 +501,36 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public UserDetail getUserById(final String userId) {
         final String _sql = "SELECT * FROM user WHERE id=?";
-        final j _statement = j.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final UserDetail _result;
             // There is no ORDER BY here. If several rows share an id, which of them comes first,
             // and so is returned, is not fixed.
@@ -563,7 +564,7 @@ public final class UserDao_Impl implements UserDao {
             // The cursor is closed in finally, so it is released even when reading a column
             // throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -572,36 +573,36 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public UserDetail getUserNameById(final String id) {
         final String _sql = "SELECT * FROM user WHERE id=?";
-        final j _statement = j.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final UserDetail _result;
             if (_cursor.moveToFirst()) {
                 _result = new UserDetail();
@@ -631,7 +632,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -639,36 +640,36 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public UserDetail getUserByIdSync(final String userId) {
         final String _sql = "SELECT * FROM user WHERE id=?";
-        final j _statement = j.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final UserDetail _result;
             if (_cursor.moveToFirst()) {
                 _result = new UserDetail();
@@ -698,7 +699,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -706,30 +707,30 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public List<UserDetail> getAllUserList() {
         final String _sql = "SELECT * FROM user";
-        final j _statement = j.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             // Capacity comes from the cursor's row count, so the list does not grow while rows are
             // copied.
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
@@ -761,7 +762,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -782,66 +783,66 @@ public final class UserDao_Impl implements UserDao {
                 + "order by user.order_spelling";
         // Keep this 6 equal to the number of ? in the SQL above and to the number of bind blocks
         // below. Adding one more matched column means changing all three together.
-        final j _statement = j.a(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 2;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 3;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 4;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 5;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 6;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item;
@@ -871,7 +872,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -889,66 +890,66 @@ public final class UserDao_Impl implements UserDao {
                 + "AND user.organize_type != 1 "
                 + "order by user.order_spelling";
         // Keep this 6 in step with the six ? in the SQL and the six bind blocks below.
-        final j _statement = j.a(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 2;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 3;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 4;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 5;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 6;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item;
@@ -978,7 +979,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -995,66 +996,66 @@ public final class UserDao_Impl implements UserDao {
                 + "OR user.alias_spelling_initial  like '%' || ? || '%' )"
                 + "order by user.order_spelling";
         // Keep this 6 in step with the six ? in the SQL and the six bind blocks below.
-        final j _statement = j.a(_sql, 6);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 2;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 3;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 4;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 5;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         _argIndex = 6;
   if (searchStr == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
   } else {
-      _statement.a(_argIndex, searchStr);
+      _statement.bindString(_argIndex, searchStr);
   }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item;
@@ -1084,7 +1085,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1093,32 +1094,32 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public List<UserDetail> loadUserWithPid(final int parentId) {
         final String _sql = "SELECT * FROM user WHERE parent_id=?";
-        final j _statement = j.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, parentId);
+        _statement.bindLong(_argIndex, parentId);
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item;
@@ -1148,7 +1149,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1156,50 +1157,50 @@ public final class UserDao_Impl implements UserDao {
     // positions 1, 2 and 3. A null pids list throws NullPointerException at pids.size().
     @Override
     public List<UserDetail> loadUserWithPids(final List<Long> pids) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM user WHERE parent_id in (");
         final int _inputSize = pids.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The argument count is taken from pids.size() before the loop binds. The list must not
         // change between these two points, or the count and the bound positions disagree.
         final int _argCount = 0 + _inputSize;
-        final j _statement = j.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : pids) {
             // A null element matches nothing, since parent_id IN (NULL) is never true. The
             // remaining elements still match normally.
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item_1;
@@ -1230,7 +1231,7 @@ public final class UserDao_Impl implements UserDao {
         } finally {
             // The cursor is closed in finally on every exit path.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1238,46 +1239,46 @@ public final class UserDao_Impl implements UserDao {
     // ids do not repeat rows: ["a","a"] returns the row for "a" once.
     @Override
     public List<UserDetail> searchFriendDeptWithIds(final List<String> ids) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM user WHERE id in (");
         final int _inputSize = ids.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final j _statement = j.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item_1;
@@ -1307,7 +1308,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1315,48 +1316,48 @@ public final class UserDao_Impl implements UserDao {
     // for the same ids. Neither one filters on organize_type.
     @Override
     public List<UserDetail> searchFriendWithIds(final List<String> ids) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM user WHERE id in (");
         final int _inputSize = ids.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final j _statement = j.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Ids bind from position 1 in iteration order. The count fixed above must equal ids.size()
         // at this point.
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(this.db, _statement, false);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false);
         try {
-            final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfPortraitUri = a_2.a(_cursor, "portrait_uri");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfNameSpellingInitial = a_2.a(_cursor, "name_spelling_initial");
-            final int _cursorIndexOfAlias = a_2.a(_cursor, "alias");
-            final int _cursorIndexOfAliasSpelling = a_2.a(_cursor, "alias_spelling");
-            final int _cursorIndexOfAliasSpellingInitial = a_2.a(_cursor, "alias_spelling_initial");
-            final int _cursorIndexOfOrderSpelling = a_2.a(_cursor, "order_spelling");
-            final int _cursorIndexOfRegion = a_2.a(_cursor, "region");
-            final int _cursorIndexOfPhoneNumber = a_2.a(_cursor, "phone_number");
-            final int _cursorIndexOfFriendStatus = a_2.a(_cursor, "friend_status");
-            final int _cursorIndexOfGender = a_2.a(_cursor, "gender");
-            final int _cursorIndexOfParentId = a_2.a(_cursor, "parent_id");
-            final int _cursorIndexOfType = a_2.a(_cursor, "type");
-            final int _cursorIndexOfDeptId = a_2.a(_cursor, "dept_id");
-            final int _cursorIndexOfDeptName = a_2.a(_cursor, "dept_name");
-            final int _cursorIndexOfTotal = a_2.a(_cursor, "total");
-            final int _cursorIndexOfOrganizeType = a_2.a(_cursor, "organize_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPortraitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfNameSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling_initial");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfAliasSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling");
+            final int _cursorIndexOfAliasSpellingInitial = CursorUtil.getColumnIndexOrThrow(_cursor, "alias_spelling_initial");
+            final int _cursorIndexOfOrderSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "order_spelling");
+            final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+            final int _cursorIndexOfFriendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "friend_status");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDeptId = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_id");
+            final int _cursorIndexOfDeptName = CursorUtil.getColumnIndexOrThrow(_cursor, "dept_name");
+            final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "total");
+            final int _cursorIndexOfOrganizeType = CursorUtil.getColumnIndexOrThrow(_cursor, "organize_type");
             final List<UserDetail> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserDetail _item_1;
@@ -1386,7 +1387,7 @@ public final class UserDao_Impl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1396,25 +1397,25 @@ public final class UserDao_Impl implements UserDao {
     @Override
     public int updateFriendsStatus(final List<String> ids, final int status) {
         this.db.assertNotSuspendingTransaction();
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE user SET friend_status=");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE id in (");
-        d_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The SQL text depends on ids.size(), so it is compiled on each call rather than held in a
         // field like the fixed statements.
-        final f _stmt = this.db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.a(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         // Ids start at position 2 because position 1, the SET value, is already taken by status.
         _argIndex = 2;
         for (String _item : ids) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
@@ -1422,7 +1423,7 @@ public final class UserDao_Impl implements UserDao {
         // happen before it starts.
         this.db.beginTransaction();
         try {
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return _result;
         } finally {

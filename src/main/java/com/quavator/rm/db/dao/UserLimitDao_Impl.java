@@ -2,13 +2,14 @@ package com.quavator.rm.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.b.d_2;
-import androidx.room.b_2;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.l;
-import androidx.sqlite.db.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quavator.rm.db.model.UserLimit;
 
@@ -25,23 +26,23 @@ public final class UserLimitDao_Impl implements UserLimitDao {
      * All queries and the three reusable statements below are tied to this one database handle,
      * fixed at construction.
      */
-    private final g __db;
+    private final RoomDatabase __db;
 
-    private final b_2<UserLimit> __insertionAdapterOfUserLimit;
+    private final EntityInsertionAdapter<UserLimit> __insertionAdapterOfUserLimit;
 
-    private final l __preparedStmtOfDeleteAllUser;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
-    private final l __preparedStmtOfUpdateUserLimitStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateUserLimitStatus;
 
-    private final l __preparedStmtOfResetUserLimitStatus;
+    private final SharedSQLiteStatement __preparedStmtOfResetUserLimitStatus;
 
     /**
      * The constructor only builds the insert adapter and the three reusable statements. No SQL
      * runs until a DAO method is called.
      */
-    public UserLimitDao_Impl(g __db) {
+    public UserLimitDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserLimit = new b_2<UserLimit>(__db) {
+        this.__insertionAdapterOfUserLimit = new EntityInsertionAdapter<UserLimit>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row that collides with a stored one on a unique or
@@ -52,98 +53,98 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             }
 
             @Override
-            public void bind(f stmt, UserLimit value) {
+            public void bind(SupportSQLiteStatement stmt, UserLimit value) {
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getNameSpelling() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getNameSpelling());
+                    stmt.bindString(3, value.getNameSpelling());
                 }
                 // perm_classify has no null branch. The same holds for positions 11, 13, 16, 19
                 // and 21 to 23, which are the columns every reader fetches with getInt rather than
                 // getString.
-                stmt.a(4, value.getPermClassify());
+                stmt.bindLong(4, value.getPermClassify());
                 if (value.getPermClassifyName() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getPermClassifyName());
+                    stmt.bindString(5, value.getPermClassifyName());
                 }
                 if (value.getPermIcon() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getPermIcon());
+                    stmt.bindString(6, value.getPermIcon());
                 }
                 if (value.getPermUrl() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getPermUrl());
+                    stmt.bindString(7, value.getPermUrl());
                 }
                 if (value.getPermFirstPageIcon() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getPermFirstPageIcon());
+                    stmt.bindString(8, value.getPermFirstPageIcon());
                 }
                 if (value.getPermSecondName() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getPermSecondName());
+                    stmt.bindString(9, value.getPermSecondName());
                 }
                 if (value.getPermSecondUrl() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getPermSecondUrl());
+                    stmt.bindString(10, value.getPermSecondUrl());
                 }
-                stmt.a(11, value.getIndexCube());
+                stmt.bindLong(11, value.getIndexCube());
                 if (value.getStayHairName() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getStayHairName());
+                    stmt.bindString(12, value.getStayHairName());
                 }
-                stmt.a(13, value.getStayHairType());
+                stmt.bindLong(13, value.getStayHairType());
                 if (value.getStayHairUrl() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getStayHairUrl());
+                    stmt.bindString(14, value.getStayHairUrl());
                 }
                 if (value.getStayDetailName() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getStayDetailName());
+                    stmt.bindString(15, value.getStayDetailName());
                 }
-                stmt.a(16, value.getStayDetailType());
+                stmt.bindLong(16, value.getStayDetailType());
                 if (value.getStayDetailUrl() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getStayDetailUrl());
+                    stmt.bindString(17, value.getStayDetailUrl());
                 }
                 if (value.getDoneName() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getDoneName());
+                    stmt.bindString(18, value.getDoneName());
                 }
-                stmt.a(19, value.getDoneType());
+                stmt.bindLong(19, value.getDoneType());
                 if (value.getDoneUrl() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getDoneUrl());
+                    stmt.bindString(20, value.getDoneUrl());
                 }
-                stmt.a(21, value.getPermUniqueType());
-                stmt.a(22, value.getPermOrder());
-                stmt.a(23, value.getPermFirstPageId());
+                stmt.bindLong(21, value.getPermUniqueType());
+                stmt.bindLong(22, value.getPermOrder());
+                stmt.bindLong(23, value.getPermFirstPageId());
             }
         };
         // The three statements built from here on are created once per DAO and shared across calls
         // through acquire and release, not rebuilt each time.
-        this.__preparedStmtOfDeleteAllUser = new l(__db) {
+        this.__preparedStmtOfDeleteAllUser = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // There is no filter, so this empties the whole table.
@@ -151,7 +152,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateUserLimitStatus = new l(__db) {
+        this.__preparedStmtOfUpdateUserLimitStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Placeholder 1 is the new index_cube and placeholder 2 is the id.
@@ -161,7 +162,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfResetUserLimitStatus = new l(__db) {
+        this.__preparedStmtOfResetUserLimitStatus = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so every row in user_limit receives the same
@@ -200,10 +201,10 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // The statement is acquired before beginTransaction and released in finally after
         // endTransaction, so it goes back even when execution throws. Every acquire here must keep
         // its matching release.
-        final f _stmt = __preparedStmtOfDeleteAllUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -218,20 +219,20 @@ public final class UserLimitDao_Impl implements UserLimitDao {
     @Override
     public int updateUserLimitStatus(String id, int indexCube) {
         __db.assertNotSuspendingTransaction();
-        final f _stmt = __preparedStmtOfUpdateUserLimitStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserLimitStatus.acquire();
         // Arguments are bound before the transaction begins. Position 1 is indexCube and position
         // 2 is id, matching the SQL built in the constructor.
-        _stmt.a(1, indexCube);
+        _stmt.bindLong(1, indexCube);
         if (id == null) {
-            _stmt.a(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.a(2, id);
+            _stmt.bindString(2, id);
         }
         __db.beginTransaction();
         try {
             // The result is captured before the transaction is marked successful. It is returned
             // only after endTransaction and release have run in finally.
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -247,13 +248,13 @@ public final class UserLimitDao_Impl implements UserLimitDao {
     @Override
     public int resetUserLimitStatus(int indexCube) {
         __db.assertNotSuspendingTransaction();
-        final f _stmt = __preparedStmtOfResetUserLimitStatus.acquire();
-        _stmt.a(1, indexCube);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfResetUserLimitStatus.acquire();
+        _stmt.bindLong(1, indexCube);
         __db.beginTransaction();
         try {
             // As in updateUserLimitStatus, the result is taken inside the transaction and returned
             // after finally has ended it and released the statement.
-            final int _result = _stmt.a();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -271,41 +272,41 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         final String _sql = "SELECT * FROM user_limit WHERE id=?";
         // The second argument, 1, equals the number of placeholders in _sql. Every query below
         // keeps the same rule: 0 for none, 2 for two.
-        final j _statement = j.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, id);
+            _statement.bindString(1, id);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             // Column positions are looked up by name once per query, before any row is read. The
             // mapping therefore does not depend on the column order that SELECT * returns, and
             // per-row reads skip the lookup.
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final UserLimit _result;
             // When moveToFirst is false there is no matching row, and the method returns null
             // instead of an empty UserLimit.
@@ -342,7 +343,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             // The cursor is closed in finally, so it is released whether mapping succeeds or
             // throws.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -352,33 +353,33 @@ public final class UserLimitDao_Impl implements UserLimitDao {
     @Override
     public List<UserLimit> getAllUserList() {
         final String _sql = "SELECT * FROM user_limit";
-        final j _statement = j.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             // The list is presized to the row count from getCount, so adding rows never has to
             // grow it.
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
@@ -415,7 +416,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -428,33 +429,33 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // There is no ORDER BY, so callers get the matching rows in whatever order the database
         // yields them.
         final String _sql = "SELECT * FROM user_limit WHERE perm_second_name !='null'";
-        final j _statement = j.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -487,7 +488,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -500,43 +501,43 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // keeps, so the result is not guaranteed to be the row matching second.
         final String _sql = "SELECT * FROM user_limit WHERE id =? or id=? limit 1 ";
         // Two placeholders: position 1 takes second and position 2 takes third.
-        final j _statement = j.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (second == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, second);
+            _statement.bindString(1, second);
         }
         if (third == null) {
-            _statement.a(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, third);
+            _statement.bindString(2, third);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final UserLimit _result;
             if(_cursor.moveToFirst()) {
                 _result = new UserLimit();
@@ -569,7 +570,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -582,33 +583,33 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // value have no fixed order among themselves. For example, stored values -1, 0, 2, 2, 5,
         // 8, 9, 11, 12 return 0, 2, 2, 5, 8, 9, 11.
         final String _sql = "SELECT * FROM user_limit WHERE index_cube >= 0 order by index_cube limit 7 ";
-        final j _statement = j.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -641,7 +642,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -653,33 +654,33 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // Unlike getUserMainIndexCubeList, there is no index_cube filter. Negative values sort
         // first and can fill all 3 slots: stored values -1, -1, 0, 3 return -1, -1, 0.
         final String _sql = "SELECT * FROM user_limit order by index_cube limit 3 ";
-        final j _statement = j.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -712,7 +713,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -724,34 +725,34 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // Exact match on index_cube with no ORDER BY, so the matching rows come back in no stated
         // order.
         final String _sql = "SELECT * FROM user_limit WHERE index_cube =? ";
-        final j _statement = j.a(_sql, 1);
-        _statement.a(1, indexCube);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, indexCube);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -784,7 +785,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -797,34 +798,34 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // Only rows whose stay_detail_type equals type are returned, ascending by perm_order. Rows
         // with equal perm_order have no fixed order among themselves.
         final String _sql = "SELECT * FROM user_limit WHERE stay_detail_type =?  and stay_detail_name != 'null' order by perm_order";
-        final j _statement = j.a(_sql, 1);
-        _statement.a(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, type);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -857,7 +858,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -869,34 +870,34 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // Only rows whose done_type equals doneType are returned, ascending by perm_order. Ties on
         // perm_order keep no fixed order.
         final String _sql = "SELECT * FROM user_limit WHERE done_type =? and done_name != 'null' order by perm_order";
-        final j _statement = j.a(_sql, 1);
-        _statement.a(1, doneType);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, doneType);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -929,7 +930,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -941,34 +942,34 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // Only rows whose stay_hair_type equals stayHairType are returned, ascending by
         // perm_order. Ties on perm_order keep no fixed order.
         final String _sql = "SELECT * FROM user_limit WHERE stay_hair_type =? and stay_hair_name != 'null' order by perm_order";
-        final j _statement = j.a(_sql, 1);
-        _statement.a(1, stayHairType);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, stayHairType);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -1001,7 +1002,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1016,45 +1017,45 @@ public final class UserLimitDao_Impl implements UserLimitDao {
         // not as literal text. SQLite's LIKE ignores ASCII letter case by default. Matches are
         // sorted by name_spelling.
         final String _sql = "SELECT * FROM user_limit where (user_limit.name like '%' || ? || '%'OR name_spelling like '%' || ? || '%' )order by name_spelling ";
-        final j _statement = j.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (keyword == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, keyword);
+            _statement.bindString(1, keyword);
         }
         // This repeats the binding for placeholder 1. The two branches must stay in step, or the
         // name test and the spelling test would search for different text.
         if (keyword == null) {
-            _statement.a(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, keyword);
+            _statement.bindString(2, keyword);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final UserLimit _item;
@@ -1087,7 +1088,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -1097,57 +1098,57 @@ public final class UserLimitDao_Impl implements UserLimitDao {
      */
     @Override
     public List<UserLimit> searchUserLimitWithIds(List<String> searchedIds) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM user_limit WHERE id IN (");
         // searchedIds must not be null: size() is called on it directly, before any query work,
         // and would throw NullPointerException.
         final int _inputSize = searchedIds.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        // The statement is sized to exactly one argument per list element. d_2.a receives the same
+        // The statement is sized to exactly one argument per list element. appendPlaceholders receives the same
         // _inputSize, and the two counts must stay equal. For example, three ids give three
         // arguments.
         final int _argCount = 0 + _inputSize;
-        final j _statement = j.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // Placeholder positions start at 1, not 0.
         int _argIndex = 1;
         // Every element takes the next position, null or not, so positions follow list order. The
         // list [x, null, y] fills positions 1, 2 and 3.
         for (String _item : searchedIds) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfName = a_2.a(_cursor, "name");
-            final int _cursorIndexOfNameSpelling = a_2.a(_cursor, "name_spelling");
-            final int _cursorIndexOfPermClassify = a_2.a(_cursor, "perm_classify");
-            final int _cursorIndexOfPermClassifyName = a_2.a(_cursor, "perm_classify_name");
-            final int _cursorIndexOfPermIcon = a_2.a(_cursor, "perm_icon");
-            final int _cursorIndexOfPermUrl = a_2.a(_cursor, "perm_url");
-            final int _cursorIndexOfPermFirstPageIcon = a_2.a(_cursor, "perm_first_page_icon");
-            final int _cursorIndexOfPermSecondName = a_2.a(_cursor, "perm_second_name");
-            final int _cursorIndexOfPermSecondUrl = a_2.a(_cursor, "perm_second_url");
-            final int _cursorIndexOfIndexCube = a_2.a(_cursor, "index_cube");
-            final int _cursorIndexOfStayHairName = a_2.a(_cursor, "stay_hair_name");
-            final int _cursorIndexOfStayHairType = a_2.a(_cursor, "stay_hair_type");
-            final int _cursorIndexOfStayHairUrl = a_2.a(_cursor, "stay_hair_url");
-            final int _cursorIndexOfStayDetailName = a_2.a(_cursor, "stay_detail_name");
-            final int _cursorIndexOfStayDetailType = a_2.a(_cursor, "stay_detail_type");
-            final int _cursorIndexOfStayDetailUrl = a_2.a(_cursor, "stay_detail_url");
-            final int _cursorIndexOfDoneName = a_2.a(_cursor, "done_name");
-            final int _cursorIndexOfDoneType = a_2.a(_cursor, "done_type");
-            final int _cursorIndexOfDoneUrl = a_2.a(_cursor, "done_url");
-            final int _cursorIndexOfPermUniqueType = a_2.a(_cursor, "perm_unique_type");
-            final int _cursorIndexOfPermOrder = a_2.a(_cursor, "perm_order");
-            final int _cursorIndexOfPermFirstPageId = a_2.a(_cursor, "perm_first_page_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfNameSpelling = CursorUtil.getColumnIndexOrThrow(_cursor, "name_spelling");
+            final int _cursorIndexOfPermClassify = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify");
+            final int _cursorIndexOfPermClassifyName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_classify_name");
+            final int _cursorIndexOfPermIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_icon");
+            final int _cursorIndexOfPermUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_url");
+            final int _cursorIndexOfPermFirstPageIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_icon");
+            final int _cursorIndexOfPermSecondName = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_name");
+            final int _cursorIndexOfPermSecondUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_second_url");
+            final int _cursorIndexOfIndexCube = CursorUtil.getColumnIndexOrThrow(_cursor, "index_cube");
+            final int _cursorIndexOfStayHairName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_name");
+            final int _cursorIndexOfStayHairType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_type");
+            final int _cursorIndexOfStayHairUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_hair_url");
+            final int _cursorIndexOfStayDetailName = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_name");
+            final int _cursorIndexOfStayDetailType = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_type");
+            final int _cursorIndexOfStayDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "stay_detail_url");
+            final int _cursorIndexOfDoneName = CursorUtil.getColumnIndexOrThrow(_cursor, "done_name");
+            final int _cursorIndexOfDoneType = CursorUtil.getColumnIndexOrThrow(_cursor, "done_type");
+            final int _cursorIndexOfDoneUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "done_url");
+            final int _cursorIndexOfPermUniqueType = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_unique_type");
+            final int _cursorIndexOfPermOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_order");
+            final int _cursorIndexOfPermFirstPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "perm_first_page_id");
             // Rows come back in the database's order, not in the order of searchedIds. An id
             // listed twice still yields its row once, because IN only tests membership.
             final List<UserLimit> _result = new ArrayList<UserLimit>(_cursor.getCount());
@@ -1182,7 +1183,7 @@ public final class UserLimitDao_Impl implements UserLimitDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.util.Log;
 
 import cn.finalteam.galleryfinal.CoreConfig;
@@ -37,16 +37,19 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
+import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 import com.quavator.rm.R;
 import com.quavator.rm.agora.openvcall.model.CurrentUserSettings;
 import com.quavator.rm.agora.openvcall.model.WorkerThread;
 import com.quavator.rm.agora.openvcall.ui.GroupVideoChatActivity;
 import com.quavator.rm.database.MyDatabaseHelper;
+import com.quavator.rm.im.IMManager;
 import com.quavator.rm.push.push.DemoIntentService;
 import com.quavator.rm.push.push.DemoPushService;
 import com.quavator.rm.receiver.MyReceiver;
 import com.quavator.rm.util.CrashHandler;
+import com.quavator.rm.util.SearchUtils;
 import com.quavator.rm.util.SharedPreferenceUtil;
 
 import com.quavator.rm.util.UILImageLoader;
@@ -68,6 +71,8 @@ import org.json.JSONObject;
 public class MyApplication extends DCloudApplication {
 
     public static String TAG = MyApplication.class.getSimpleName();
+    public static int START_ACTIVITY_REQUEST = 1;
+    public static int START_ACTIVITY_RESULT = 2;
 
     private static Map<String, Activity> destoryMap = new HashMap<>();
     public static IAgoraAPI.ICallBack iCallBack;
@@ -122,6 +127,9 @@ public class MyApplication extends DCloudApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
+        SearchUtils.init(this);
+        IMManager.getInstance().init(this);
         StatService.setOn(this, 1);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());

@@ -1,0 +1,34 @@
+package com.quavator.rm.Bean;
+
+/**
+ * 用户简要信息（id、名称、头像）
+ */
+public class UserSimpleInfo {
+    private String id;
+    private String name;
+    private String portraitUri;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPortraitUri() {
+        return portraitUri;
+    }
+
+    public void setPortraitUri(String portraitUri) {
+        this.portraitUri = portraitUri;
+    }
+}
