@@ -11,6 +11,16 @@ import java.nio.charset.StandardCharsets;
 
 public final class Params {
     public final JsonObject json;
+    /** Uploaded files of a multipart/form-data body (its text fields go into json). */
+    public final java.util.List<FilePart> files = new java.util.ArrayList<>();
+    /** The request's Cookie header (old-generation endpoints find the session in JSESSIONID), or null. */
+    public String cookie;
+
+    public static final class FilePart {
+        public String field;
+        public String fileName;
+        public byte[] bytes;
+    }
 
     public Params(JsonObject json) {
         this.json = json;
@@ -19,6 +29,11 @@ public final class Params {
     static Params parse(String rawQuery, String contentType, byte[] body) {
         JsonObject o = new JsonObject();
         addForm(o, rawQuery);
+        if (contentType != null && contentType.toLowerCase().startsWith("multipart/")) {
+            Params p = new Params(o);
+            p.addMultipart(contentType, body);
+            return p;
+        }
         String text = new String(body, StandardCharsets.UTF_8).trim();
         boolean isJson = (contentType != null && contentType.toLowerCase().contains("json"))
                 || text.startsWith("{");
@@ -31,6 +46,28 @@ public final class Params {
             addForm(o, text);
         }
         return new Params(o);
+    }
+
+    /** Splits a multipart/form-data body at its boundary: files into `files`, text fields into json. */
+    private void addMultipart(String contentType, byte[] body) {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String data = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String field = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                FilePart f = new FilePart();
+                f.field = field;
+                f.fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                f.bytes = data.getBytes(StandardCharsets.ISO_8859_1);
+                files.add(f);
+            } else {
+                json.addProperty(field, new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void addForm(JsonObject o, String form) {

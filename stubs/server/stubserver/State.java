@@ -58,6 +58,10 @@ public final class State {
         public String creatorId;
         public String bulletin;
         public List<String> members = new ArrayList<>();
+        public List<String> managers = new ArrayList<>();  // group administrators (role 3); the owner is creatorId (role 1)
+        public List<String> disturbBy = new ArrayList<>(); // members who muted the group
+        public List<String> toppedBy = new ArrayList<>();  // members who pinned the group
+        public int taskId;                                 // topic (task) of a topic group, 0 = ordinary group
     }
 
     /** A permission / light app, in the field names of getUserPermInfo. "null" strings mean "none". */
@@ -95,6 +99,17 @@ public final class State {
         public int status;        // 0 = app disabled, 1 = enabled
     }
 
+    /** A message relayed by the IM stand-in, waiting for its recipient (targetId as the recipient sees it). */
+    public static final class ImMessage {
+        public String to;
+        public String from;
+        public String targetType;   // "private" / "group"
+        public String targetId;
+        public String objectName;   // e.g. "RC:TxtMsg"
+        public com.google.gson.JsonElement content;
+        public long sentTime;
+    }
+
     public static final class SmsCode {
         public String phone;
         public String code;
@@ -110,14 +125,44 @@ public final class State {
     public List<Version> versions = new ArrayList<>();
     // Room for later areas (shapes defined by the endpoints that will use them).
     public List<JsonObject> drafts = new ArrayList<>();
+    public List<JsonObject> topics = new ArrayList<>();   // draft topics {pid, topicName}
+    public List<JsonObject> uploads = new ArrayList<>();  // media uploads {id, name, md5, size, url, userId}
     public List<JsonObject> notices = new ArrayList<>();
     public List<JsonObject> meetings = new ArrayList<>();
     public List<JsonObject> tasks = new ArrayList<>();
+    // Search page modules (ContactsApi): {id, name, icon, searchUrl, searchJson}.
+    public List<JsonObject> searchModules = new ArrayList<>();
+    // Article annotations (WebApi) {signId, uuid, comment, audio, time, actorUuid}.
+    public List<JsonObject> postils = new ArrayList<>();
 
     // Runtime data.
     public Map<String, String> tokens = new LinkedHashMap<>();     // token -> userId
     public Map<String, SmsCode> smsCodes = new LinkedHashMap<>();  // phone -> last code issued
     public List<Map<String, String>> clearedCbSessions = new ArrayList<>();
+    // IM (ImApi): messages not yet pulled (seeded ones come from system senders "WG:..."), uploaded media,
+    // per-session flags ("loginUserId/targetType/targetId" -> isTopping, isDisturb), top contacts (latest first).
+    public List<ImMessage> imMessages = new ArrayList<>();
+    public List<byte[]> imFiles = new ArrayList<>();
+    public Map<String, Map<String, Integer>> sessionStates = new LinkedHashMap<>();
+    public Map<String, List<String>> topContacts = new LinkedHashMap<>();
+    // Main screen and profile (MainApi): feedback {userId, content, tell}; files of /file/fileUpload
+    // (index = id of /file/download?id=).
+    public List<Map<String, String>> feedbacks = new ArrayList<>();
+    public List<byte[]> uploadedFiles = new ArrayList<>();
+    // Old generation (OldApi): app presence (userId -> "1" foreground / "0" background); MobileIMSDK sessions
+    // (userId -> session), messages waiting for a logged-in receiver {receiver, fp, from, typeu, dataContent}, offline
+    // messages {receiver, fingerPrint, utype, from_user_id, content}, receipts for senders {sender, fp}, the sender of
+    // each fingerprint; call channel keys (channel -> key), push/pushAppMessage calls, files of /file/upload and
+    // /media/api/v1/data/upload (index = id).
+    public Map<String, String> appStatus = new LinkedHashMap<>();
+    public Map<String, String> imSessions = new LinkedHashMap<>();
+    public List<JsonObject> imInbox = new ArrayList<>();
+    public List<JsonObject> offlineMessages = new ArrayList<>();
+    public List<JsonObject> imReceipts = new ArrayList<>();
+    public Map<String, String> imSenders = new LinkedHashMap<>();
+    public Map<String, String> channelKeys = new LinkedHashMap<>();
+    public List<JsonObject> appPushes = new ArrayList<>();
+    public List<JsonObject> oldFiles = new ArrayList<>();
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -150,6 +195,11 @@ public final class State {
         if (name == null || name.isEmpty()) return null;
         for (User u : users) if (name.equals(u.userName)) return u;
         return userByPhone(name);
+    }
+
+    public Group group(String groupId) {
+        for (Group g : groups) if (g.groupId.equals(groupId)) return g;
+        return null;
     }
 
     public Dept dept(int id) {

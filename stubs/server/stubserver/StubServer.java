@@ -70,6 +70,14 @@ public final class StubServer {
 
     private void registerAll() {
         AccountApi.register(this);
+        DraftApi.register(this);
+        ImApi.register(this);
+        WebApi.register(this);
+        GroupApi.register(this);
+        MainApi.register(this);
+        ContactsApi.register(this);
+        HomeApi.register(this);
+        OldApi.register(this);
     }
 
     /** Starts a server on the port (0 = a free port) with a fresh state loaded from seed.json. */
@@ -131,6 +139,7 @@ public final class StubServer {
             if (h != null) {
                 Params p = Params.parse(ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+                p.cookie = ex.getRequestHeaders().getFirst("Cookie");
                 Object out;
                 synchronized (state) {
                     out = h.handle(p, state);

@@ -26,9 +26,9 @@ public class TestActivity extends BaseActivity {
     @Override
     public void initView() {
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fl_fragment, TestFragment.newInstance())
-                .b();
+                .beginTransaction()
+                .add(R.id.fl_fragment, TestFragment.newInstance())
+                .commit();
     }
 
     @Override
@@ -56,6 +56,6 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -7,6 +7,27 @@ public class UserSimpleInfo {
     private String id;
     private String name;
     private String portraitUri;
+    private int userType;
+    private String phone;
+
+    public UserSimpleInfo() {
+    }
+
+    public UserSimpleInfo(String id) {
+        this.id = id;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
     public String getId() {
         return id;

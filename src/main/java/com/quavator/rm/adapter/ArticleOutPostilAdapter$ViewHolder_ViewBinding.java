@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 import com.quavator.rm.view.VoiceImageView;
@@ -21,15 +21,15 @@ public class ArticleOutPostilAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvPostilOutName = b_2.a(source, R.id.tv_postil_out_name, "field 'tvPostilOutName'", TextView.class);
-    target.tvPostilOutSecond = b_2.a(source, R.id.tv_postil_out_second, "field 'tvPostilOutSecond'", TextView.class);
-    target.ivPostilOutVoice = b_2.a(source, R.id.iv_postil_out_voice, "field 'ivPostilOutVoice'", VoiceImageView.class);
-    target.llPostilOutVoice = b_2.a(source, R.id.ll_postil_out_voice, "field 'llPostilOutVoice'", RelativeLayout.class);
-    target.tvPostilOutContent = b_2.a(source, R.id.tv_postil_out_content, "field 'tvPostilOutContent'", TextView.class);
+    target.tvPostilOutName = Utils.findRequiredViewAsType(source, R.id.tv_postil_out_name, "field 'tvPostilOutName'", TextView.class);
+    target.tvPostilOutSecond = Utils.findRequiredViewAsType(source, R.id.tv_postil_out_second, "field 'tvPostilOutSecond'", TextView.class);
+    target.ivPostilOutVoice = Utils.findRequiredViewAsType(source, R.id.iv_postil_out_voice, "field 'ivPostilOutVoice'", VoiceImageView.class);
+    target.llPostilOutVoice = Utils.findRequiredViewAsType(source, R.id.ll_postil_out_voice, "field 'llPostilOutVoice'", RelativeLayout.class);
+    target.tvPostilOutContent = Utils.findRequiredViewAsType(source, R.id.tv_postil_out_content, "field 'tvPostilOutContent'", TextView.class);
     // No class argument here, since vDivider is declared as a plain View.
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.llPostilOutBottom = b_2.a(source, R.id.ll_postil_out_bottom, "field 'llPostilOutBottom'", LinearLayout.class);
-    target.llPostilOutRoot = b_2.a(source, R.id.ll_postil_out_root, "field 'llPostilOutRoot'", LinearLayout.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.llPostilOutBottom = Utils.findRequiredViewAsType(source, R.id.ll_postil_out_bottom, "field 'llPostilOutBottom'", LinearLayout.class);
+    target.llPostilOutRoot = Utils.findRequiredViewAsType(source, R.id.ll_postil_out_root, "field 'llPostilOutRoot'", LinearLayout.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 版心外批注
  */
-public class ArticleOutPostilAdapter extends RecyclerView.a_2<ArticleOutPostilAdapter.ViewHolder> {
+public class ArticleOutPostilAdapter extends RecyclerView.Adapter<ArticleOutPostilAdapter.ViewHolder> {
     private SearchListItemAdapter listItemAdapter;
     private Activity mContext;
     private List<PostilDetailBean.DataBean.SignsBeanX.SignsBean> mListData;
@@ -112,7 +112,7 @@ public class ArticleOutPostilAdapter extends RecyclerView.a_2<ArticleOutPostilAd
 
         public ViewHolder(final View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             llPostilOutBottom.setOnClickListener((View v) -> {
                 // -1 is the position RecyclerView reports for a holder no longer bound to an item.
                 // A null listener disables the footer click.

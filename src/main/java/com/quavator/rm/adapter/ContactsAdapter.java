@@ -27,7 +27,7 @@ import java.util.List;
  * Rows with ids -1, -2 and -3 are fixed entries with local icons. Every other id is a contact with
  * a remote image.
  */
-public class ContactsAdapter extends RecyclerView.a_2<ContactsAdapter.ViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHolder> {
     private Activity mContext;
     private List<ContactListBean> listData;
 
@@ -76,7 +76,7 @@ public class ContactsAdapter extends RecyclerView.a_2<ContactsAdapter.ViewHolder
 
         public ViewHolder(final View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener((View v) -> {
                 if (mListener != null) {
                     mListener.onClick(getAdapterPosition());

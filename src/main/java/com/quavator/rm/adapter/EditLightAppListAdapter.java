@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Each row is a titled section holding its own 4-column grid of shortcuts.
  */
-public class EditLightAppListAdapter extends RecyclerView.a_2<EditLightAppListAdapter.ViewHolder> {
+public class EditLightAppListAdapter extends RecyclerView.Adapter<EditLightAppListAdapter.ViewHolder> {
     private Activity mContext;
     private int type;
     private List<EditLightListBean> mListData = new ArrayList<>();
@@ -78,7 +78,7 @@ public class EditLightAppListAdapter extends RecyclerView.a_2<EditLightAppListAd
         public ViewHolder(final View view) {
 
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         @SuppressLint("LogNotTimber")

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 我的文章
  */
-public class MainIndexNavArticleAdapter extends RecyclerView.a_2<MainIndexNavArticleAdapter.ViewHolder> {
+public class MainIndexNavArticleAdapter extends RecyclerView.Adapter<MainIndexNavArticleAdapter.ViewHolder> {
     /**
      * Article list whose status badge depends on the type fixed at construction.
      */
@@ -77,7 +77,7 @@ public class MainIndexNavArticleAdapter extends RecyclerView.a_2<MainIndexNavArt
 
         public ViewHolder(final View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             view.setOnClickListener((View v) -> {
                 if(mListener!=null){
                     mListener.onClick(getAdapterPosition());

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows notice items on the main index page. setData swaps in the caller's list as a whole, and
  * clicks report only the adapter position.
  */
-public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInformAdapter.ViewHolder> {
+public class MainIndexNavInformAdapter extends RecyclerView.Adapter<MainIndexNavInformAdapter.ViewHolder> {
 
 
     private Activity mContext;
@@ -86,7 +86,7 @@ public class MainIndexNavInformAdapter extends RecyclerView.a_2<MainIndexNavInfo
 
         public ViewHolder(@NonNull final View view) {
             super( view );
-            ButterKnife.a( this, view );
+            ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
                 if (outerAdapter().mListener != null) {
                     // The position is passed on unchecked, so a listener can receive

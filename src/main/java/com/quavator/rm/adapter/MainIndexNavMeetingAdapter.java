@@ -22,7 +22,7 @@ import java.util.List;
  * Shows meetings on the main index page. A null list counts as empty, setData keeps the caller's
  * list reference, and clicks report only the adapter position.
  */
-public class MainIndexNavMeetingAdapter extends RecyclerView.a_2<MainIndexNavMeetingAdapter.ViewHolder> {
+public class MainIndexNavMeetingAdapter extends RecyclerView.Adapter<MainIndexNavMeetingAdapter.ViewHolder> {
 
 
     private Activity mContext;
@@ -84,7 +84,7 @@ public class MainIndexNavMeetingAdapter extends RecyclerView.a_2<MainIndexNavMee
 
         public ViewHolder(@NonNull final View view) {
             super( view );
-            ButterKnife.a( this, view );
+            ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
                 if (outerAdapter().mListener != null) {
                     outerAdapter().mListener.onClick( getAdapterPosition() );

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 import com.quavator.rm.view.CircularProgressView;
@@ -21,17 +21,17 @@ public class MainIndexNavTaskAdapter$ViewHolder_ViewBinding implements Unbinder 
      */
     public MainIndexNavTaskAdapter$ViewHolder_ViewBinding(MainIndexNavTaskAdapter.ViewHolder target, View view) {
         this.target = target;
-        target.vDivider = b_2.a(view, R.id.v_divider, "field 'vDivider'");
-        target.pvMainIndexTaskItem = b_2.a(view, R.id.pv_main_index_task_item, "field 'pvMainIndexTaskItem'",
+        target.vDivider = Utils.findRequiredView(view, R.id.v_divider, "field 'vDivider'");
+        target.pvMainIndexTaskItem = Utils.findRequiredViewAsType(view, R.id.pv_main_index_task_item, "field 'pvMainIndexTaskItem'",
                 CircularProgressView.class);
-        target.tvMainIndexTaskItem = b_2.a(view, R.id.tv_main_index_task_item, "field 'tvMainIndexTaskItem'",
+        target.tvMainIndexTaskItem = Utils.findRequiredViewAsType(view, R.id.tv_main_index_task_item, "field 'tvMainIndexTaskItem'",
                 TextView.class);
-        target.rlMainIndexTaskItem = b_2.a(view, R.id.rl_main_index_task_item, "field 'rlMainIndexTaskItem'",
+        target.rlMainIndexTaskItem = Utils.findRequiredViewAsType(view, R.id.rl_main_index_task_item, "field 'rlMainIndexTaskItem'",
                 RelativeLayout.class);
-        target.tvIndexTaskOne = b_2.a(view, R.id.tv_index_task_one, "field 'tvIndexTaskOne'", TextView.class);
-        target.tvIndexTaskFour = b_2.a(view, R.id.tv_index_task_four, "field 'tvIndexTaskFour'", TextView.class);
-        target.tvIndexTaskTwo = b_2.a(view, R.id.tv_index_task_two, "field 'tvIndexTaskTwo'", TextView.class);
-        target.tvIndexTaskThree = b_2.a(view, R.id.tv_index_task_three, "field 'tvIndexTaskThree'", TextView.class);
+        target.tvIndexTaskOne = Utils.findRequiredViewAsType(view, R.id.tv_index_task_one, "field 'tvIndexTaskOne'", TextView.class);
+        target.tvIndexTaskFour = Utils.findRequiredViewAsType(view, R.id.tv_index_task_four, "field 'tvIndexTaskFour'", TextView.class);
+        target.tvIndexTaskTwo = Utils.findRequiredViewAsType(view, R.id.tv_index_task_two, "field 'tvIndexTaskTwo'", TextView.class);
+        target.tvIndexTaskThree = Utils.findRequiredViewAsType(view, R.id.tv_index_task_three, "field 'tvIndexTaskThree'", TextView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows tasks on the main index page. A null list counts as empty, and clicks report only the
  * adapter position.
  */
-public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAdapter.ViewHolder> {
+public class MainIndexNavTaskAdapter extends RecyclerView.Adapter<MainIndexNavTaskAdapter.ViewHolder> {
 
 
     private Activity mContext;
@@ -96,7 +96,7 @@ public class MainIndexNavTaskAdapter extends RecyclerView.a_2<MainIndexNavTaskAd
 
         public ViewHolder(@NonNull final View view) {
             super( view );
-            ButterKnife.a( this, view );
+            ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
                 if (outerAdapter().mListener != null) {
                     outerAdapter().mListener.onClick( getAdapterPosition() );

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists people and organisation entries. type > 0 turns on selection mode, which shows the check
  * icon and, for entries whose organizeType is not 1, the next-level button.
  */
-public class StructureContentListAdapter extends RecyclerView.a_2<StructureContentListAdapter.ViewHolder> {
+public class StructureContentListAdapter extends RecyclerView.Adapter<StructureContentListAdapter.ViewHolder> {
 
     private OnAdapterClickListener mListener;
     private List<Person> mListData;
@@ -110,7 +110,7 @@ public class StructureContentListAdapter extends RecyclerView.a_2<StructureConte
 
         public ViewHolder(@NonNull final View view) {
             super( view );
-            ButterKnife.a( this, view );
+            ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
                 // Skips taps on a row that is no longer bound. NO_POSITION is -1, and
                 // mListData.get(-1) would throw.

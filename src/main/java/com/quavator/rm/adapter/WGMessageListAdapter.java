@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists IM messages. Only the third text view reports clicks, with the adapter position.
  */
-public class WGMessageListAdapter extends RecyclerView.a_2<WGMessageListAdapter.ViewHolder> {
+public class WGMessageListAdapter extends RecyclerView.Adapter<WGMessageListAdapter.ViewHolder> {
 
 
     private Activity mContext;
@@ -85,7 +85,7 @@ public class WGMessageListAdapter extends RecyclerView.a_2<WGMessageListAdapter.
 
         public ViewHolder(@NonNull final View view) {
             super( view );
-            ButterKnife.a( this, view );
+            ButterKnife.bind( this, view );
 
             tvWgMessageThreeItem.setOnClickListener( view1 -> {
                 if (outerAdapter().mListener != null) {

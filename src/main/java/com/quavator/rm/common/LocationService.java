@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -71,11 +71,11 @@ public class LocationService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
 
-            i.d_2 builder = new i.d_2(this, "my_channel_01")
-                    .a("")
-                    .b("");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_channel_01")
+                    .setContentTitle("")
+                    .setContentText("");
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             startForeground(1, notification);
         }
         WgLog.i("LocationService", "LocationService.onCreate(LocationService.java:45):");

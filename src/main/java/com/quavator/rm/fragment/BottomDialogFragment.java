@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -63,16 +63,16 @@ public class BottomDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_dialog, container,false);
-        bind = ButterKnife.a(this,view);
+        bind = ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
-    public void show(j manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Any exception thrown while showing is printed and swallowed, so the caller gets no error
         // and the dialog simply does not appear.
         try {
-            manager.a().a(this).b();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();

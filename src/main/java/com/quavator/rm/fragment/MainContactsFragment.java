@@ -38,9 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class MainContactsFragment extends BaseFragment  {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_friend, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -86,7 +86,7 @@ public class MainContactsFragment extends BaseFragment  {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MMKV kv = MMKV.defaultMMKV();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         userId = kv.decodeInt("userId",0);
         adapter = new ContactsAdapter(getActivity());
         adapter.OnAdapterItemClickListener(new ContactsAdapter.OnAdapterClickListener() {
@@ -175,6 +175,7 @@ public class MainContactsFragment extends BaseFragment  {
                             // The database is read on a worker thread, and each stored id must
                             // parse as a long.
                             List<UserDetail> userDetails = DbManager.getInstance(getContext()).getUserDao().loadUserWithPid(UserInfoManager.getDeptId());
+                            ThreadManager.getInstance().runOnUIThread(()->{
                             if(userDetails.size()>0){
                                 for(UserDetail userDetail : userDetails){
                                     listData.add(new ContactListBean(userDetail.getName(),userDetail.getPortraitUri(),Long.parseLong(userDetail.getId())));
@@ -182,6 +183,7 @@ public class MainContactsFragment extends BaseFragment  {
                                 adapter.setData(listData);
 
                             }
+                            });
                         });
 
                     }
@@ -199,7 +201,7 @@ public class MainContactsFragment extends BaseFragment  {
      * Runs on the main thread, so each event reloads the whole list starting from the fixed
      * entries.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshListData(RefreshTopContactsEvent event) {
         requestListData();
     }
@@ -209,6 +211,6 @@ public class MainContactsFragment extends BaseFragment  {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

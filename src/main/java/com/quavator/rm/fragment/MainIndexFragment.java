@@ -594,6 +594,12 @@ public class MainIndexFragment extends BaseFragment {
         public int getCount() {
             return titleDatas.size();
         }
+
+        // Pages are keyed by nav group too, so a group switch does not reuse the previous group's pages.
+        @Override
+        public long getItemId(int position) {
+            return navDatas.get(navPos).getId() * 1000L + position;
+        }
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -21,20 +21,20 @@ public class MainIndexFragment_ViewBinding implements Unbinder {
   public MainIndexFragment_ViewBinding(MainIndexFragment target, View source) {
     this.target = target;
 
-    target.ivIndexUser = b_2.a(source, R.id.iv_index_user, "field 'ivIndexUser'", ImageView.class);
-    target.llIndexSearch = b_2.a(source, R.id.ll_index_search, "field 'llIndexSearch'", LinearLayout.class);
-    target.llIndexTopSearch = b_2.a(source, R.id.ll_index_top_search, "field 'llIndexTopSearch'", LinearLayout.class);
-    target.rvMainIndexCube = b_2.a(source, R.id.rv_main_index_cube, "field 'rvMainIndexCube'", RecyclerView.class);
-    target.appBarIndexLayout = b_2.a(source, R.id.appBar_index_Layout, "field 'appBarIndexLayout'", AppBarLayout.class);
-    target.vpMainIndex = b_2.a(source, R.id.vp_main_index, "field 'vpMainIndex'", ViewPager.class);
-    target.tbLayout = b_2.a(source, R.id.tb_layout, "field 'tbLayout'", TabLayout.class);
-    target.tvMainIndexNavOne = b_2.a(source, R.id.tv_main_index_nav_one, "field 'tvMainIndexNavOne'", TextView.class);
-    target.tvMainIndexNavTwo = b_2.a(source, R.id.tv_main_index_nav_two, "field 'tvMainIndexNavTwo'", TextView.class);
-    target.tvMainIndexNavThree = b_2.a(source, R.id.tv_main_index_nav_three, "field 'tvMainIndexNavThree'", TextView.class);
-    target.llMainIndexNav = b_2.a(source, R.id.ll_main_index_nav, "field 'llMainIndexNav'", LinearLayout.class);
-    target.tbLayoutNav = b_2.a(source, R.id.tb_layout_nav, "field 'tbLayoutNav'", TabLayout.class);
-    target.vMainIndexCubeBg = b_2.a(source, R.id.v_main_index_cube_bg, "field 'vMainIndexCubeBg'");
-    target.ivIndexScan = b_2.a(source, R.id.iv_index_scan, "field 'ivIndexScan'", ImageView.class);
+    target.ivIndexUser = Utils.findRequiredViewAsType(source, R.id.iv_index_user, "field 'ivIndexUser'", ImageView.class);
+    target.llIndexSearch = Utils.findRequiredViewAsType(source, R.id.ll_index_search, "field 'llIndexSearch'", LinearLayout.class);
+    target.llIndexTopSearch = Utils.findRequiredViewAsType(source, R.id.ll_index_top_search, "field 'llIndexTopSearch'", LinearLayout.class);
+    target.rvMainIndexCube = Utils.findRequiredViewAsType(source, R.id.rv_main_index_cube, "field 'rvMainIndexCube'", RecyclerView.class);
+    target.appBarIndexLayout = Utils.findRequiredViewAsType(source, R.id.appBarIndexLayout, "field 'appBarIndexLayout'", AppBarLayout.class);
+    target.vpMainIndex = Utils.findRequiredViewAsType(source, R.id.vp_main_index, "field 'vpMainIndex'", ViewPager.class);
+    target.tbLayout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tbLayout'", TabLayout.class);
+    target.tvMainIndexNavOne = Utils.findRequiredViewAsType(source, R.id.tv_main_index_nav_one, "field 'tvMainIndexNavOne'", TextView.class);
+    target.tvMainIndexNavTwo = Utils.findRequiredViewAsType(source, R.id.tv_main_index_nav_two, "field 'tvMainIndexNavTwo'", TextView.class);
+    target.tvMainIndexNavThree = Utils.findRequiredViewAsType(source, R.id.tv_main_index_nav_three, "field 'tvMainIndexNavThree'", TextView.class);
+    target.llMainIndexNav = Utils.findRequiredViewAsType(source, R.id.ll_main_index_nav, "field 'llMainIndexNav'", LinearLayout.class);
+    target.tbLayoutNav = Utils.findRequiredViewAsType(source, R.id.tb_layout_nav, "field 'tbLayoutNav'", TabLayout.class);
+    target.vMainIndexCubeBg = Utils.findRequiredView(source, R.id.v_main_index_cube_bg, "field 'vMainIndexCubeBg'");
+    target.ivIndexScan = Utils.findRequiredViewAsType(source, R.id.iv_index_scan, "field 'ivIndexScan'", ImageView.class);
   }
 
   @Override

@@ -362,7 +362,7 @@ public class MainIndexNavFragment extends BaseFragment {
                 if (isLoadMore) {
                   articleListData.addAll(pa.getContent());
                   articleAdapter.setData(articleListData);
-                  refreshLayout.finishLoadMoreWithNoMoreData();
+                  refreshLayout.finishLoadMore();
                   WgLog.i("MainIndexNavFragment", "MainIndexNavFragment.success(MainIndexNavFragment.java:218):==========");
                 } else {
                   if (isRefresh) {
@@ -386,7 +386,7 @@ public class MainIndexNavFragment extends BaseFragment {
                 if (isLoadMore) {
                   noticeListData.addAll(nb.getData());
                   informAdapter.setData(noticeListData);
-                  refreshLayout.finishLoadMoreWithNoMoreData();
+                  refreshLayout.finishLoadMore();
                   WgLog.i("MainIndexNavFragment", "MainIndexNavFragment.success(MainIndexNavFragment.java:218):==========");
                 } else {
                   if (isRefresh) {
@@ -435,7 +435,7 @@ public class MainIndexNavFragment extends BaseFragment {
                   if (taskListData == null) return;
                   taskListData.addAll(tb.getData());
                   taskAdapter.setData(taskListData);
-                  refreshLayout.finishLoadMoreWithNoMoreData();
+                  refreshLayout.finishLoadMore();
                   WgLog.i("MainIndexNavFragment", "MainIndexNavFragment.success(MainIndexNavFragment.java:218):==========");
                 } else {
                   if (isRefresh) {

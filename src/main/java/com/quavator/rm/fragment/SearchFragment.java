@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +66,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Search screen for one category, or all of them with type 0 (1 contacts, 2 groups, 3 work groups,
@@ -187,7 +187,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragemnt_search, container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
 
     }
@@ -195,7 +195,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         WgLog.i("SearchFragment", "SearchFragment.onViewCreated(SearchFragment.java:108):" + "======");
 
         tvSearch.setOnClickListener(v -> getActivity().finish());
@@ -250,8 +250,8 @@ public class SearchFragment extends BaseFragment {
                         .show());
         rvSearch.setLayoutManager(new LinearLayoutManager(getContext()));
         if (!showAll) {
-            d_2 decoration = new d_2(getContext(), LinearLayout.VERTICAL);
-            decoration.a(getResources().getDrawable(R.drawable.divider_recycle_14px));
+            DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
+            decoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_14px));
             rvSearch.addItemDecoration(decoration);
         }
 
@@ -350,7 +350,7 @@ public class SearchFragment extends BaseFragment {
             } else if (type == -1) { //面包屑事件
                 // Breadcrumb clicks post the section's type so the host can switch to that
                 // category's tab.
-                org.greenrobot.eventbus.c_2.a().c(new ChangeTabFromSearch(listData.get(groupPosition).getType()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeTabFromSearch(listData.get(groupPosition).getType()));
             }
         });
 
@@ -976,7 +976,7 @@ public class SearchFragment extends BaseFragment {
         }
     };
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSearch(RefreshSearch event) {
         data = event.getData();
         searchText(data);
@@ -985,6 +985,6 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ab;
-import androidx.lifecycle.s;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class TestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.fragment_test, container, false);
-         unbinder = ButterKnife.a(this, layoutView);
+         unbinder = ButterKnife.bind(this, layoutView);
         return layoutView;
     }
 
@@ -63,9 +63,9 @@ public class TestFragment extends BaseFragment {
     }
 
     private void initViewModel(){
-        appViewModel=ab.a(this).a(AppViewModel.class);
+        appViewModel=ViewModelProviders.of(this).get(AppViewModel.class);
         appViewModel.getHasNewVersion().observe(getViewLifecycleOwner(),
-                new s<Resource<List<VersionInfo>>>() {
+                new Observer<Resource<List<VersionInfo>>>() {
                     @Override
                     public void onChanged(Resource<List<VersionInfo>> listResource) {
                         if(listResource.status== Status.SUCCESS && listResource.data!=null){

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import com.quavator.rm.ui.WebViewMainActivity;
 import com.quavator.rm.util.NetworkUtil;
 import com.quavator.rm.util.UserInfoManager;
 
-import io.a.a.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class WorkbenchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_workbench, null);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -83,7 +83,7 @@ public class WorkbenchFragment extends BaseFragment {
                         || listData.get(groupPosition).getList().get(itemPosition).getId() == 74) {
                     new RxPermissions(getActivity())
                             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a((f<Boolean>) granted -> {
+                            .subscribe((Consumer<Boolean>) granted -> {
                                 if (granted) {
                                     videoRecorder();
                                 } else {
@@ -94,7 +94,7 @@ public class WorkbenchFragment extends BaseFragment {
                              || listData.get(groupPosition).getList().get(itemPosition).getId() == 75) {
                     new RxPermissions(getActivity())
                             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a((f<Boolean>) granted -> {
+                            .subscribe((Consumer<Boolean>) granted -> {
                                 if (granted) {
                                     videoEditor();
                                 } else {
@@ -105,7 +105,7 @@ public class WorkbenchFragment extends BaseFragment {
                              || listData.get(groupPosition).getList().get(itemPosition).getId() == 76) {
                     new RxPermissions(getActivity())
                             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a((f<Boolean>) granted -> {
+                            .subscribe((Consumer<Boolean>) granted -> {
                                 if (granted) {
                                     videoCrop();
                                 } else {
@@ -122,8 +122,8 @@ public class WorkbenchFragment extends BaseFragment {
 
         workRv.setAdapter(listAdapter);
         // orientation 1: vertical dividers
-        d_2 itemDecoration = new d_2(getContext(), 1);
-        itemDecoration.a(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 1);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_transparent_16px));
         workRv.addItemDecoration(itemDecoration);
 
     }

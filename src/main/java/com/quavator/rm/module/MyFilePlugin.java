@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.config.PictureMimeType;
@@ -20,7 +20,7 @@ import io.rong.imkit.utilities.PermissionCheckUtil;
 public class MyFilePlugin implements IPluginModule, IPluginRequestPermissionResultCallback {
     @Override
     public Drawable obtainDrawable(Context context) {
-        return b_2.a(context, R.drawable.rc_ext_plugin_sight_selector);
+        return ContextCompat.getDrawable(context, R.drawable.rc_ext_plugin_sight_selector);
     }
 
     @Override

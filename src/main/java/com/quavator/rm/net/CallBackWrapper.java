@@ -2,15 +2,15 @@ package com.quavator.rm.net;
 
 import com.quavator.rm.common.ResultCallback;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A code of "0" means success. Any other code goes to onFail as text, and a null result or
  * transport failure reports "neterr".
  */
-public class CallBackWrapper<R> implements d_2<Result<R>> {
+public class CallBackWrapper<R> implements Callback<Result<R>> {
 
     private ResultCallback<R> mCallBack;
 
@@ -20,8 +20,8 @@ public class CallBackWrapper<R> implements d_2<Result<R>> {
     }
 
     @Override
-    public void onResponse(b_2<Result<R>> call, r<Result<R>> response) {
-        Result<R> result = response.d();
+    public void onResponse(Call<Result<R>> call, Response<Result<R>> response) {
+        Result<R> result = response.body();
         if (result != null) {
 
             String code = result.getCode();
@@ -37,7 +37,7 @@ public class CallBackWrapper<R> implements d_2<Result<R>> {
     }
 
     @Override
-    public void onFailure(b_2<Result<R>> call, Throwable t) {
+    public void onFailure(Call<Result<R>> call, Throwable t) {
         mCallBack.onFail("neterr");
     }
 }

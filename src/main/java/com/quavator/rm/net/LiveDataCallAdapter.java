@@ -2,16 +2,16 @@ package com.quavator.rm.net;
 
 import androidx.lifecycle.LiveData;
 
-import e.b_2;
-import e.c_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Type;
 import java.net.ConnectException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
+public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
     private final Type responseType;
 
     public LiveDataCallAdapter(Type responseType) {
@@ -24,7 +24,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
     }
 
     @Override
-    public LiveData<R> adapt(b_2<R> call) {
+    public LiveData<R> adapt(Call<R> call) {
         return new LiveData<R>() {
             // Makes sure the call is enqueued only once. Later activations get the last posted
             // value instead of a new request.
@@ -34,14 +34,14 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
             protected void onActive() {
                 super.onActive();
                 if (started.compareAndSet(false, true)) {
-                    call.a(new d_2<R>() {
+                    call.enqueue(new Callback<R>() {
 
                         @Override
-                        public void onResponse(b_2<R> call, r<R> response) {
-                            R Ret_ = response.d();
+                        public void onResponse(Call<R> call, Response<R> response) {
+                            R Ret_ = response.body();
 
-                            call.d().d().e();
-                            boolean isSuccess = response.c();
+                            call.request().url().toString();
+                            boolean isSuccess = response.isSuccessful();
                             // A missing result on an unsuccessful response becomes a Result with
                             // code "-1" instead of null.
                             if(Ret_ == null && !isSuccess){
@@ -63,7 +63,7 @@ public class LiveDataCallAdapter<R> implements c_2<R, LiveData<R>> {
                         }
 
                         @Override
-                        public void onFailure(b_2<R> call, Throwable t) {
+                        public void onFailure(Call<R> call, Throwable t) {
                             // Connection failures post code "-1". Every other failure posts null,
                             // so observers must handle null.
                             if(t instanceof ConnectException){

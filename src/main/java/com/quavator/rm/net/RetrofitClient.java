@@ -4,19 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import e.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import okhttp3.ab;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class RetrofitClient {
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     private Context mContext;
 
     public RetrofitClient(Context context, String baseUrl) {
@@ -28,30 +29,30 @@ public class RetrofitClient {
             baseUrl += "/";
         }
 
-        mRetrofit = new s.a_2()
-                .a(getOkHttpClient())
-                .a(baseUrl)
-                .a(e.a.a.a_2.a())
-                .a(new LiveDataCallAdapterFactory())
-                .a();
+        mRetrofit = new Retrofit.Builder()
+                .client(getOkHttpClient())
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .build();
     }
 
     // Uses the platform's default certificate and hostname verification
-    private x getOkHttpClient() {
-        x.a_2 builder = new x.a_2();
-        return builder.E();
+    private OkHttpClient getOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        return builder.build();
     }
 
 
     public <T> T createService(Class<T> cls) {
-        return mRetrofit.a(cls);
+        return mRetrofit.create(cls);
     }
 
     /**
      * Reads what ReceivedCookiesInterceptor stores in the "net" preferences and adds it to each
      * request.
      */
-    public class AddHeaderInterceptor implements u {
+    public class AddHeaderInterceptor implements Interceptor {
 
         private Context mContext;
 
@@ -60,29 +61,29 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
-            z.a_2 builder = chain.a().b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
 
             SharedPreferences sp = mContext.getSharedPreferences("net", Context.MODE_PRIVATE);
             Set<String> preferences = sp.getStringSet("cookie_set", null);
             if (preferences != null) {
                 for (String cookie : preferences) {
                     // Each stored cookie becomes its own Cookie header.
-                    builder.b("Cookie", cookie);
+                    builder.addHeader("Cookie", cookie);
                 }
             }
 
             String token = sp.getString("header_auth", null);
             // Authorization is only added when header_auth has been saved.
             if (token != null) {
-                builder.b("Authorization", token);
+                builder.addHeader("Authorization", token);
             }
 
-            return chain.a(builder.a());
+            return chain.proceed(builder.build());
         }
     }
 
-    public class ReceivedCookiesInterceptor implements u {
+    public class ReceivedCookiesInterceptor implements Interceptor {
 
         private Context mContext;
 
@@ -91,13 +92,13 @@ public class RetrofitClient {
         }
 
         @Override
-        public ab intercept(u.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             //这里获取请求返回的cookie
-            ab originalResponse = chain.a(chain.a());
+            Response originalResponse = chain.proceed(chain.request());
             // Only responses that carry Set-Cookie touch storage. The new set replaces earlier
             // cookies entirely instead of merging with them.
-            if (!originalResponse.a("Set-Cookie").isEmpty()) {
-                Set<String> cookies = new HashSet<>(originalResponse.a("Set-Cookie"));
+            if (!originalResponse.headers("Set-Cookie").isEmpty()) {
+                Set<String> cookies = new HashSet<>(originalResponse.headers("Set-Cookie"));
                 // Save cookies
                 SharedPreferences.Editor spe = mContext.getSharedPreferences("net", Context.MODE_PRIVATE).edit();
                 spe.putStringSet("cookie_set", cookies);

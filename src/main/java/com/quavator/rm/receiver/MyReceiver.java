@@ -86,6 +86,9 @@ public class MyReceiver extends BroadcastReceiver {
 						friendId = object.getString("fromUserId");
 						friendName = object.getString("fromUserName");
 						pushType = object.getString("contentType");
+						MyApplication.getInstance().setRoomName(roomName);
+						MyApplication.getInstance().setFriendId(friendId);
+						MyApplication.getInstance().setFriendName(friendName);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -12,6 +12,10 @@ import butterknife.ButterKnife;
 
 import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
+import com.quavator.rm.util.NetworkUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 页面基类：设置布局、绑定控件，再依次调用 initView、initData
@@ -39,8 +43,38 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
     }
 
+    /**
+     * 旧版登录信息（JSESSIONID、userId 等）所在的 SharedPreferences
+     */
+    public android.content.SharedPreferences getSP() {
+        return getSharedPreferences("userInfo", MODE_PRIVATE);
+    }
+
     public void toast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 提交类请求的结果：errorCode 为 "0" 时交给 onJsonSuccess（默认 RESULT_OK 关闭页面），否则提示服务端信息并回调 request.error
+     */
+    public void jsonActivity(String response, NetworkUtil.RequestResponse request) {
+        String msg = "操作失败";
+        try {
+            JSONObject json = new JSONObject(response);
+            if ("0".equals(json.optString("errorCode"))) {
+                onJsonSuccess(json);
+                return;
+            }
+            msg = json.optString("message", msg);
+        } catch (JSONException ignored) {
+        }
+        toast(msg);
+        if (request != null) request.error(msg);
+    }
+
+    protected void onJsonSuccess(JSONObject json) {
+        setResult(RESULT_OK);
+        finish();
     }
 
     public void loading() {

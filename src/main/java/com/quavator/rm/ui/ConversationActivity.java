@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.quavator.rm.Bean.BottomDataBean;
 import com.quavator.rm.Bean.GroupUserBean;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.common.ThreadManager;
 import com.quavator.rm.db.DbManager;
@@ -249,7 +249,7 @@ public class ConversationActivity extends BaseActivity {
                     Intent intent = new Intent(ConversationActivity.this, GroupInfoActivity.class);
                     intent.putExtra("groupId", friendId);
                     intent.putExtra("groupName", friendName);
-                    startActivityForResult(intent, MyApp.START_ACTIVITY_REQUEST);
+                    startActivityForResult(intent, MyApplication.START_ACTIVITY_REQUEST);
                 }
                 break;
             case R.id.iv_title_bar_right_1:
@@ -492,7 +492,7 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MyApp.START_ACTIVITY_REQUEST && resultCode == MyApp.START_ACTIVITY_RESULT) {
+        if (requestCode == MyApplication.START_ACTIVITY_REQUEST && resultCode == MyApplication.START_ACTIVITY_RESULT) {
             finish();
         }
         if (resultCode == RESULT_OK && data != null) {

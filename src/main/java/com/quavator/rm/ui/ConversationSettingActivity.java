@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.mmkv.MMKV;
 import com.quavator.rm.Bean.Person;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.common.ThreadManager;
 import com.quavator.rm.db.DbManager;
@@ -384,8 +384,8 @@ public class ConversationSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (MyApp.getQueue() != null) {
-            MyApp.getQueue().cancelAll(this);
+        if (MyApplication.getQueue() != null) {
+            MyApplication.getQueue().cancelAll(this);
         }
     }
 

@@ -44,7 +44,7 @@ public class CreateGroupActivity extends BaseActivity {
     ImageView ivTitleBarBack;
     @BindView(R.id.tv_title_bar_back)
     TextView tvTitleBarBack;
-    @BindView(R.id.iv_title_bar_right1)
+    @BindView(R.id.iv_title_bar_right_1)
     ImageView ivTitleBarRight1;
     @BindView(R.id.iv_title_bar_right)
     ImageView ivTitleBarRight;
@@ -56,7 +56,7 @@ public class CreateGroupActivity extends BaseActivity {
     TextView tvUpGroupSubmit;
     @BindView(R.id.ll_title_bar)
     LinearLayout llTitleBar;
-    @BindView(R.id.upGroupEt)
+    @BindView(R.id.up_group_et)
     EditText upGroupEt;
     @BindView(R.id.v_divider)
     View vDivider;
@@ -192,6 +192,7 @@ public class CreateGroupActivity extends BaseActivity {
                     @Override
                     public void success(String response) {
                         closeLoading();
+                        isCreatingGroup = false;
                         if (response != null && !response.isEmpty()) {
                             JSONObject jsonObject;
                             try {
@@ -215,6 +216,7 @@ public class CreateGroupActivity extends BaseActivity {
                     @Override
                     public void error(String msg) {
                         closeLoading();
+                        isCreatingGroup = false;
                     }
                 });
 

@@ -36,7 +36,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -77,9 +77,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -902,9 +902,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             //验证是否许可权限
-            if (b_2.b(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
-                androidx.core.app.a_2.a(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 initPictureSelector(188, PictureMimeType.ofImage(), true, 60);
             }
@@ -915,9 +915,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             //验证是否许可权限
-            if (b_2.b(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请WRITE_EXTERNAL_STORAGE权限
-                androidx.core.app.a_2.a(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                androidx.core.app.ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 initPictureSelector(166, PictureMimeType.ofVideo(), true, 60);
             }
@@ -1442,16 +1442,16 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                     },
 
-                                    new f() {
+                                    new Callback() {
                                         @Override
-                                        public void onFailure(e_2 call, IOException e) {
+                                        public void onFailure(Call call, IOException e) {
                                             handler.sendEmptyMessage(-1);
                                         }
 
                                         @Override
-                                        public void onResponse(e_2 call, ab response) throws IOException {
+                                        public void onResponse(Call call, Response response) throws IOException {
                                             if (response != null) {
-                                                String json = response.j().string();
+                                                String json = response.body().string();
                                                 Message message = Message.obtain();
                                                 message.what = requestCode;
                                                 message.obj = json;

@@ -25,8 +25,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -113,7 +113,7 @@ public class EditLightAppActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class EditLightAppActivity extends BaseActivity {
         rvEditLightAppShortcut.setLayoutManager(new GridLayoutManager(this,4));
         shortcutAdapter = new EditLightAppShortcutAdapter(this,0);
         rvEditLightAppShortcut.setAdapter(shortcutAdapter);
-        c_2 animator = new c_2();
-        animator.a(500);
-        animator.b(500);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(500);
+        animator.setRemoveDuration(500);
         rvEditLightAppShortcut.setItemAnimator(animator);
         shortcutAdapter.OnAdapterItemClickListener(new EditLightAppShortcutAdapter.OnAdapterClickListener() {
             @Override
@@ -177,7 +177,7 @@ public class EditLightAppActivity extends BaseActivity {
                         if ("36".equals(shortCutData.get(position).getId()) || "75".equals(shortCutData.get(position).getId())) {   //视频编辑
                             RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                             rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(granted -> {
+                                    .subscribe(granted -> {
                                         if (granted) { //用户授权
                                             videoEditor();    //微视频编辑
                                         } else {
@@ -188,7 +188,7 @@ public class EditLightAppActivity extends BaseActivity {
                         }else if ("37".equals(shortCutData.get(position).getId()) || "76".equals(shortCutData.get(position).getId())) {   //视频裁切
                             RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                             rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(granted -> {
+                                    .subscribe(granted -> {
                                         if (granted) { //用户授权
                                             videoCrop();    //微视频裁切
                                         } else {
@@ -203,7 +203,7 @@ public class EditLightAppActivity extends BaseActivity {
                     }else {
                         RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                         rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(granted -> {
+                                .subscribe(granted -> {
                                     if (granted) { //用户授权
                                         videoRecorder();    //微视频录制
                                     } else {
@@ -285,7 +285,7 @@ public class EditLightAppActivity extends BaseActivity {
                             if ("36".equals(listData.get(groupPosition).getList().get(childPosition).getId()) || "75".equals(listData.get(groupPosition).getList().get(childPosition).getId())) {   //视频编辑
                                 RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                                 rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .a(granted -> {
+                                        .subscribe(granted -> {
                                             if (granted) { //用户授权
                                                 videoEditor();    //微视频编辑
                                             } else {
@@ -296,7 +296,7 @@ public class EditLightAppActivity extends BaseActivity {
                             }else if ("37".equals(listData.get(groupPosition).getList().get(childPosition).getId()) || "76".equals(listData.get(groupPosition).getList().get(childPosition).getId())) {   //视频裁切
                                 RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                                 rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .a(granted -> {
+                                        .subscribe(granted -> {
                                             if (granted) { //用户授权
                                                 videoCrop();    //微视频裁切
                                             } else {
@@ -310,7 +310,7 @@ public class EditLightAppActivity extends BaseActivity {
                         }else {
                             RxPermissions rxPermissions = new RxPermissions(EditLightAppActivity.this);
                             rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    .a(granted -> {
+                                    .subscribe(granted -> {
                                         if (granted) { //用户授权
                                             videoRecorder();    //微视频录制
                                         } else {
@@ -368,9 +368,9 @@ public class EditLightAppActivity extends BaseActivity {
 
         rvEditLightAppAll.setAdapter(listAdapter);
         rvEditLightAppAll.setLayoutManager(new LinearLayoutManager(this));
-        d_2 itemDecoration = new d_2(this, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         Drawable drawable = getResources().getDrawable(R.drawable.divider_recycle_transparent_16px);
-        itemDecoration.a(drawable);
+        itemDecoration.setDrawable(drawable);
         rvEditLightAppAll.addItemDecoration(itemDecoration);
 
         dbManager = DbManager.getInstance(this);
@@ -630,7 +630,7 @@ public class EditLightAppActivity extends BaseActivity {
             // RefreshIndexCube is posted only after all rows are written. Then edit mode is left
             // and the screen closes.
             ThreadManager.getInstance().runOnUIThread(()->{
-                org.greenrobot.eventbus.c_2.a().c(new RefreshIndexCube());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshIndexCube());
                 isEditStatus = false;
                 refreshTitleBar();
                 shortcutAdapter.setType(0);

@@ -56,10 +56,8 @@ public class FileViewActivity extends BaseActivity implements TbsReaderView.Read
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_file_view);
         StatusBarFontUtil.setStatusBarMode(this,true,R.color.background);
         MyApplication.getInstance().addAllActivity(this);
-        initView();
 
         Intent intent = getIntent();
         fileName = intent.getStringExtra("fileName");
@@ -121,7 +119,16 @@ public class FileViewActivity extends BaseActivity implements TbsReaderView.Read
         ThreadManager.THREAD_POOL_EXECUTOR.execute(runnable);
     }
 
-    private void initView(){
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_file_view;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public void initView(){
         fileLayout = (LinearLayout) findViewById(R.id.file_layout);
 
         fileVIew = new TbsReaderView(this, this);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.quavator.rm.Bean.GroupMember;
 import com.quavator.rm.Bean.Person;
 import com.quavator.rm.Bean.UserSimpleInfo;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.adapter.GroupInfoUserListAdapter;
 import com.quavator.rm.common.ThreadManager;
@@ -305,8 +305,7 @@ public class GroupInfoActivity extends BaseActivity {
                     if (response != null && !response.isEmpty()) {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
-                            JSONObject data = jsonObject.getJSONObject("data");
-                            final JSONArray jsonArray = data.getJSONArray("items");
+                            final JSONArray jsonArray = jsonObject.getJSONArray("data");
                             int size = jsonArray.length();
 
                             // Parsing and database work run off the UI thread.
@@ -324,9 +323,9 @@ public class GroupInfoActivity extends BaseActivity {
                                             GroupMember member = new GroupMember();
                                             member.setGroupId(groupId);
                                             member.setGroupNickName(jsonArray.getJSONObject(i).getString("userName"));
-                                            member.setPortraitUri((String) jsonArray.getJSONObject(i).get("userHeader"));
+                                            member.setPortraitUri((String) jsonArray.getJSONObject(i).get("userIcon"));
                                             member.setUserId(jsonArray.getJSONObject(i).getString("userId"));
-                                            member.setRole(jsonArray.getJSONObject(i).getInt("userGroupType"));
+                                            member.setRole(jsonArray.getJSONObject(i).getInt("userType"));
 
                                             list.add(member);
 
@@ -617,7 +616,7 @@ public class GroupInfoActivity extends BaseActivity {
                         Intent intent = new Intent();
                         // Closes with MyApp.START_ACTIVITY_RESULT instead of RESULT_OK, so the
                         // caller can tell dismissal apart from leaving.
-                        setResult(MyApp.START_ACTIVITY_RESULT,intent);
+                        setResult(MyApplication.START_ACTIVITY_RESULT,intent);
                         finish();
                     }
                 } catch (JSONException e) {
@@ -872,6 +871,7 @@ public class GroupInfoActivity extends BaseActivity {
                     if (response != null && !response.isEmpty()) {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
+                            GroupInfoActivity.this.isDisturb = isDisturb;
                             WgLog.i("GroupInfoActivity", "success(GroupInfoActivity.java:757):" + GroupInfoActivity.this.isDisturb);
                             // The notification status comes from the isDisturb field, not from the
                             // parameter with the same name.
@@ -904,9 +904,9 @@ public class GroupInfoActivity extends BaseActivity {
         // Matches the register call in initView, so no further events reach this destroyed
         // instance.
         EventBus.getDefault().unregister(this);
-        if (MyApp.getQueue() != null) {
+        if (MyApplication.getQueue() != null) {
             // Cancels queued requests tagged with this activity.
-            MyApp.getQueue().cancelAll(this);
+            MyApplication.getQueue().cancelAll(this);
         }
     }
 }

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -359,12 +359,13 @@ public class GroupMemberListActivity extends BaseActivity {
                     int errorCode = jsonObject.getInt("errorCode");
                     switch (errorCode) {
                         case 0:
+                            members.clear();
                             List<GroupMember> memberList = new ArrayList<>();
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    int role = object.optInt("role");
+                                    int role = object.optInt("userType");
                                     // The current user is matched by comparing user ids as
                                     // strings.
                                     if (UserInfoManager.getUserId().equals(object.optString("userId"))) {
@@ -374,8 +375,8 @@ public class GroupMemberListActivity extends BaseActivity {
                                     info.setId(object.optString("userId"));
                                     info.setPhone(object.optString("userPhone"));
                                     info.setUserType(role);
-                                    info.setName(object.optString("name"));
-                                    info.setPortraitUri(object.optString("userAvatar"));
+                                    info.setName(object.optString("userName"));
+                                    info.setPortraitUri(object.optString("userIcon"));
                                     members.add(info);
 
 
@@ -386,8 +387,8 @@ public class GroupMemberListActivity extends BaseActivity {
                                     member.setGroupId(groupId);
                                     member.setUserId(object.optString("userId"));
                                     member.setUserPhone(object.optString("userPhone"));
-                                    member.setGroupNickName(object.optString("name"));
-                                    member.setPortraitUri(object.optString("userAvatar"));
+                                    member.setGroupNickName(object.optString("userName"));
+                                    member.setPortraitUri(object.optString("userIcon"));
 
                                     memberList.add(member);
                                 }
@@ -405,7 +406,7 @@ public class GroupMemberListActivity extends BaseActivity {
                             }
                             adapter.setData(members);
                             llEmptyView.setVisibility(members.size() == 0 ? View.VISIBLE : View.GONE);
-                            tvTitleBarTitle.setText("全部群成员（" + members.size() + "）");
+                            tvTitleBarTitle.setText("全部群成员（" + memberList.size() + "）");
                             break;
                         default:
                             ToastUtil.showToast(getString(R.string.network_error));
@@ -517,7 +518,7 @@ public class GroupMemberListActivity extends BaseActivity {
                         requestMemberListData();
                         // Besides reloading this list, posts a RefreshGroupMemberListEvent so
                         // other screens can refresh.
-                        c_2.a().c(new RefreshGroupMemberListEvent());
+                        EventBus.getDefault().post(new RefreshGroupMemberListEvent());
 
                     }
                 } catch (JSONException e) {
@@ -567,7 +568,7 @@ public class GroupMemberListActivity extends BaseActivity {
                             // response.
                             ToastUtil.showToast("成功移除" + listIds.size() + "人");
                             requestMemberListData();
-                            c_2.a().c(new RefreshGroupMemberListEvent());
+                            EventBus.getDefault().post(new RefreshGroupMemberListEvent());
                             break;
                         default:
                             ToastUtil.showToast(getString(R.string.network_error));
@@ -588,7 +589,7 @@ public class GroupMemberListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
 }

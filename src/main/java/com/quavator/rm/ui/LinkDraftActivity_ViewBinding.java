@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.ClickListener;
-import butterknife.a.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -37,12 +37,12 @@ public class LinkDraftActivity_ViewBinding implements Unbinder {
         this.target = linkDraftActivity;
         // The view is looked up once and reused. The activity field, the stored click reference
         // and the listener all point to this same view object.
-        View findRequiredView = ViewFinder.findRequiredView(view, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
-        linkDraftActivity.finishIv = (ImageView) ViewFinder.castView(findRequiredView, R.id.finish_iv, "field 'finishIv'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
+        linkDraftActivity.finishIv = (ImageView) Utils.castView(findRequiredView, R.id.finish_iv, "field 'finishIv'", ImageView.class);
         this.finishIvClick = findRequiredView;
         // The listener captures the activity. The view keeps the activity reachable until unbind
         // clears the listener.
-        findRequiredView.setOnClickListener(new ClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 // All seven listeners call this one method. onViewClicked must tell the views
@@ -50,64 +50,64 @@ public class LinkDraftActivity_ViewBinding implements Unbinder {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        linkDraftActivity.mainTitle = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.main_title, "field 'mainTitle'", TextView.class);
-        View findRequiredView2 = ViewFinder.findRequiredView(view, R.id.select_ok_tv, "field 'selectOkTv' and method 'onViewClicked'");
-        linkDraftActivity.selectOkTv = (TextView) ViewFinder.castView(findRequiredView2, R.id.select_ok_tv, "field 'selectOkTv'", TextView.class);
+        linkDraftActivity.mainTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.main_title, "field 'mainTitle'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.select_ok_tv, "field 'selectOkTv' and method 'onViewClicked'");
+        linkDraftActivity.selectOkTv = (TextView) Utils.castView(findRequiredView2, R.id.select_ok_tv, "field 'selectOkTv'", TextView.class);
         this.selectOkTvClick = findRequiredView2;
-        findRequiredView2.setOnClickListener(new ClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        linkDraftActivity.titleLayout = (RelativeLayout) ViewFinder.findRequiredViewAsType(view, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-        linkDraftActivity.title1 = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.title1, "field 'title1'", TextView.class);
-        linkDraftActivity.titleEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.title_et, "field 'titleEt'", EditText.class);
-        linkDraftActivity.intoIv = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.into_iv, "field 'intoIv'", ImageView.class);
-        View findRequiredView3 = ViewFinder.findRequiredView(view, R.id.signature_layout, "field 'signatureLayout' and method 'onViewClicked'");
-        linkDraftActivity.signatureLayout = (RelativeLayout) ViewFinder.castView(findRequiredView3, R.id.signature_layout, "field 'signatureLayout'", RelativeLayout.class);
+        linkDraftActivity.titleLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+        linkDraftActivity.title1 = (TextView) Utils.findRequiredViewAsType(view, R.id.title1, "field 'title1'", TextView.class);
+        linkDraftActivity.titleEt = (EditText) Utils.findRequiredViewAsType(view, R.id.title_et, "field 'titleEt'", EditText.class);
+        linkDraftActivity.intoIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.into_iv, "field 'intoIv'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.signature_layout, "field 'signatureLayout' and method 'onViewClicked'");
+        linkDraftActivity.signatureLayout = (RelativeLayout) Utils.castView(findRequiredView3, R.id.signature_layout, "field 'signatureLayout'", RelativeLayout.class);
         this.signatureLayoutClick = findRequiredView3;
-        findRequiredView3.setOnClickListener(new ClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        linkDraftActivity.linkTv = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.link_tv, "field 'linkTv'", TextView.class);
-        View findRequiredView4 = ViewFinder.findRequiredView(view, R.id.preview_tv, "field 'previewTv' and method 'onViewClicked'");
-        linkDraftActivity.previewTv = (TextView) ViewFinder.castView(findRequiredView4, R.id.preview_tv, "field 'previewTv'", TextView.class);
+        linkDraftActivity.linkTv = (TextView) Utils.findRequiredViewAsType(view, R.id.link_tv, "field 'linkTv'", TextView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.preview_tv, "field 'previewTv' and method 'onViewClicked'");
+        linkDraftActivity.previewTv = (TextView) Utils.castView(findRequiredView4, R.id.preview_tv, "field 'previewTv'", TextView.class);
         this.previewTvClick = findRequiredView4;
-        findRequiredView4.setOnClickListener(new ClickListener() {
+        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        linkDraftActivity.linkEt = (EditText) ViewFinder.findRequiredViewAsType(view, R.id.link_et, "field 'linkEt'", EditText.class);
-        linkDraftActivity.linkTypeIv = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.link_type_iv, "field 'linkTypeIv'", ImageView.class);
-        linkDraftActivity.linkTypeTv = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.link_type_tv, "field 'linkTypeTv'", TextView.class);
-        View findRequiredView5 = ViewFinder.findRequiredView(view, R.id.link_type_layout, "field 'linkTypeLayout' and method 'onViewClicked'");
-        linkDraftActivity.linkTypeLayout = (RelativeLayout) ViewFinder.castView(findRequiredView5, R.id.link_type_layout, "field 'linkTypeLayout'", RelativeLayout.class);
+        linkDraftActivity.linkEt = (EditText) Utils.findRequiredViewAsType(view, R.id.link_et, "field 'linkEt'", EditText.class);
+        linkDraftActivity.linkTypeIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.link_type_iv, "field 'linkTypeIv'", ImageView.class);
+        linkDraftActivity.linkTypeTv = (TextView) Utils.findRequiredViewAsType(view, R.id.link_type_tv, "field 'linkTypeTv'", TextView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.link_type_layout, "field 'linkTypeLayout' and method 'onViewClicked'");
+        linkDraftActivity.linkTypeLayout = (RelativeLayout) Utils.castView(findRequiredView5, R.id.link_type_layout, "field 'linkTypeLayout'", RelativeLayout.class);
         this.linkTypeLayoutClick = findRequiredView5;
-        findRequiredView5.setOnClickListener(new ClickListener() {
+        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView6 = ViewFinder.findRequiredView(view, R.id.title_clean_iv, "field 'titleCleanIv' and method 'onViewClicked'");
-        linkDraftActivity.titleCleanIv = (ImageView) ViewFinder.castView(findRequiredView6, R.id.title_clean_iv, "field 'titleCleanIv'", ImageView.class);
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.title_clean_iv, "field 'titleCleanIv' and method 'onViewClicked'");
+        linkDraftActivity.titleCleanIv = (ImageView) Utils.castView(findRequiredView6, R.id.title_clean_iv, "field 'titleCleanIv'", ImageView.class);
         this.titleCleanIvClick = findRequiredView6;
-        findRequiredView6.setOnClickListener(new ClickListener() {
+        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView7 = ViewFinder.findRequiredView(view, R.id.link_clean_iv, "field 'linkCleanIv' and method 'onViewClicked'");
-        linkDraftActivity.linkCleanIv = (ImageView) ViewFinder.castView(findRequiredView7, R.id.link_clean_iv, "field 'linkCleanIv'", ImageView.class);
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.link_clean_iv, "field 'linkCleanIv' and method 'onViewClicked'");
+        linkDraftActivity.linkCleanIv = (ImageView) Utils.castView(findRequiredView7, R.id.link_clean_iv, "field 'linkCleanIv'", ImageView.class);
         this.linkCleanIvClick = findRequiredView7;
-        findRequiredView7.setOnClickListener(new ClickListener() {
+        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 linkDraftActivity.onViewClicked(view2);

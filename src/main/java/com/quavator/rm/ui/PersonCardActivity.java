@@ -26,7 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavator.rm.Bean.BottomDataBean;
 import com.quavator.rm.Bean.PersonInfo;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.im.IMManager;
 import com.quavator.rm.util.NetworkUtil;
@@ -350,14 +350,14 @@ public class PersonCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (MyApp.getQueue() != null) {
-            MyApp.getQueue().cancelAll(this);
+        if (MyApplication.getQueue() != null) {
+            MyApplication.getQueue().cancelAll(this);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public class PictureViewActivity extends FragmentActivity implements View.OnClic
         View v = LayoutInflater.from(this).inflate(R.layout.activity_chart,null);
         picOnLongClickPop.setFocusable(false);
         picOnLongClickPop.setOutsideTouchable(true);
-        picOnLongClickPop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        picOnLongClickPop.showAtLocation(pic_view_iv, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

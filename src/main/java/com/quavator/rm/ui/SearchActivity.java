@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
@@ -13,7 +13,7 @@ import com.quavator.rm.R;
 import com.quavator.rm.fragment.SearchFragment;
 
 public class SearchActivity extends BaseActivity {
-    public j mManager;
+    public FragmentManager mManager;
 
     @BindView(R.id.fl_fragment)
     FrameLayout flFragment;
@@ -48,8 +48,8 @@ public class SearchActivity extends BaseActivity {
 
         SearchFragment searchFragment = SearchFragment.newInstance(getIntent().getStringExtra("match"), type, isFirst, showRecent, showSearch);
         mManager = getSupportFragmentManager();
-        mManager.a()
-                .a(R.id.fl_fragment, searchFragment).b();
+        mManager.beginTransaction()
+                .add(R.id.fl_fragment, searchFragment).commit();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quavator.rm.util.Utils;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 

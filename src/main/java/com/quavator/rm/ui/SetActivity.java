@@ -33,7 +33,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
 import com.quavator.rm.Bean.User;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.common.LocationService;
 import com.quavator.rm.event.RefreshLoginUserInfoEvent;
@@ -50,11 +50,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -193,7 +193,7 @@ public class SetActivity extends BaseActivity {
     }
 
     public void desActivity() {
-        List<Activity> allActivity = MyApp.getApplication().activityList;
+        List<Activity> allActivity = MyApplication.getInstance().activityList;
 
         for (Activity activity : allActivity) {
             Log.d("TAGS", activity.toString());
@@ -513,9 +513,9 @@ public class SetActivity extends BaseActivity {
             public void onProgress(long totalBytes, long remainingBytes, boolean done) {
 
             }
-        }, new f() {
+        }, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message mess = Message.obtain();
                 mess.what = 1;
                 mess.obj = getResources().getString(R.string.common_error_and_retry_after);
@@ -523,10 +523,10 @@ public class SetActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
 
-                    String resultStr = response.j().string();
+                    String resultStr = response.body().string();
                     Message mess = Message.obtain();
                     try {
                         JSONObject jsonObject = new JSONObject(resultStr);
@@ -560,7 +560,7 @@ public class SetActivity extends BaseActivity {
             public void success(String response) {
                 user.setUserIcon(upIconUrl);
                 UserInfoManager.setsUser(user);
-                c_2.a().c(new RefreshLoginUserInfoEvent());
+                EventBus.getDefault().post(new RefreshLoginUserInfoEvent());
             }
 
             @Override

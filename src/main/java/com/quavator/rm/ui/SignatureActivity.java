@@ -63,9 +63,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -899,9 +899,9 @@ public class SignatureActivity extends BaseActivity {
             public void onProgress(long total, long current,
                                    boolean isDown) {
             }
-        }, new f() {
+        }, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = getResources().getString(R.string.common_error_and_retry_after);
@@ -909,10 +909,10 @@ public class SignatureActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 if (response != null) {
-                    String content = response.j().string();
+                    String content = response.body().string();
                     Message msg = Message.obtain();
                     JSONObject jsonObject = null;
                     try {

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -86,12 +86,12 @@ public class SignatureActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view. The same object is stored in the activity field and in this
     // binding's own field.
     View view;
-    view = b_2.a(source, R.id.close_iv, "field 'closeIv' and method 'onViewClicked'");
-    target.closeIv = b_2.b(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_iv, "field 'closeIv' and method 'onViewClicked'");
+    target.closeIv = Utils.castView(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
     closeIvView = view;
     // Every clickable view calls the same onViewClicked(v). That method must tell the views apart
     // by v, so a new clickable id needs a case there too.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,201 +99,201 @@ public class SignatureActivity_ViewBinding implements Unbinder {
     });
     // Views with no listener are only assigned to the activity. No copy is kept here, and unbind()
     // just nulls the activity field.
-    target.keywordTv = b_2.a(source, R.id.keyword_tv, "field 'keywordTv'", TextView.class);
-    target.keywordEt = b_2.a(source, R.id.keyword_et, "field 'keywordEt'", EditText.class);
-    view = b_2.a(source, R.id.obtain_keyword_tv, "field 'obtainKeywordTv' and method 'onViewClicked'");
-    target.obtainKeywordTv = b_2.b(view, R.id.obtain_keyword_tv, "field 'obtainKeywordTv'", TextView.class);
+    target.keywordTv = Utils.findRequiredViewAsType(source, R.id.keyword_tv, "field 'keywordTv'", TextView.class);
+    target.keywordEt = Utils.findRequiredViewAsType(source, R.id.keyword_et, "field 'keywordEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.obtain_keyword_tv, "field 'obtainKeywordTv' and method 'onViewClicked'");
+    target.obtainKeywordTv = Utils.castView(view, R.id.obtain_keyword_tv, "field 'obtainKeywordTv'", TextView.class);
     obtainKeywordTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.summaryTv = b_2.a(source, R.id.summary_tv, "field 'summaryTv'", TextView.class);
-    view = b_2.a(source, R.id.obtain_summary, "field 'obtainSummary' and method 'onViewClicked'");
-    target.obtainSummary = b_2.b(view, R.id.obtain_summary, "field 'obtainSummary'", TextView.class);
+    target.summaryTv = Utils.findRequiredViewAsType(source, R.id.summary_tv, "field 'summaryTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.obtain_summary, "field 'obtainSummary' and method 'onViewClicked'");
+    target.obtainSummary = Utils.castView(view, R.id.obtain_summary, "field 'obtainSummary'", TextView.class);
     obtainSummaryView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.summaryEt = b_2.a(source, R.id.summary_et, "field 'summaryEt'", EditText.class);
-    target.sourceTitle = b_2.a(source, R.id.source_title, "field 'sourceTitle'", TextView.class);
-    target.sourceEt = b_2.a(source, R.id.source_et, "field 'sourceEt'", EditText.class);
-    target.authorTitle = b_2.a(source, R.id.author_title, "field 'authorTitle'", TextView.class);
-    target.authorEt = b_2.a(source, R.id.author_et, "field 'authorEt'", EditText.class);
-    target.levelTitle = b_2.a(source, R.id.level_title, "field 'levelTitle'", TextView.class);
-    target.levelIv = b_2.a(source, R.id.level_iv, "field 'levelIv'", ImageView.class);
-    target.levelTv = b_2.a(source, R.id.level_tv, "field 'levelTv'", TextView.class);
-    view = b_2.a(source, R.id.level_layout, "field 'levelLayout' and method 'onViewClicked'");
-    target.levelLayout = b_2.b(view, R.id.level_layout, "field 'levelLayout'", RelativeLayout.class);
+    target.summaryEt = Utils.findRequiredViewAsType(source, R.id.summary_et, "field 'summaryEt'", EditText.class);
+    target.sourceTitle = Utils.findRequiredViewAsType(source, R.id.source_title, "field 'sourceTitle'", TextView.class);
+    target.sourceEt = Utils.findRequiredViewAsType(source, R.id.source_et, "field 'sourceEt'", EditText.class);
+    target.authorTitle = Utils.findRequiredViewAsType(source, R.id.author_title, "field 'authorTitle'", TextView.class);
+    target.authorEt = Utils.findRequiredViewAsType(source, R.id.author_et, "field 'authorEt'", EditText.class);
+    target.levelTitle = Utils.findRequiredViewAsType(source, R.id.level_title, "field 'levelTitle'", TextView.class);
+    target.levelIv = Utils.findRequiredViewAsType(source, R.id.level_iv, "field 'levelIv'", ImageView.class);
+    target.levelTv = Utils.findRequiredViewAsType(source, R.id.level_tv, "field 'levelTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.level_layout, "field 'levelLayout' and method 'onViewClicked'");
+    target.levelLayout = Utils.castView(view, R.id.level_layout, "field 'levelLayout'", RelativeLayout.class);
     levelLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.topicTitle = b_2.a(source, R.id.topic_title, "field 'topicTitle'", TextView.class);
-    target.topicIv = b_2.a(source, R.id.topic_iv, "field 'topicIv'", ImageView.class);
-    target.topicTv = b_2.a(source, R.id.topic_tv, "field 'topicTv'", TextView.class);
-    view = b_2.a(source, R.id.topic_layout, "field 'topicLayout' and method 'onViewClicked'");
-    target.topicLayout = b_2.b(view, R.id.topic_layout, "field 'topicLayout'", RelativeLayout.class);
+    target.topicTitle = Utils.findRequiredViewAsType(source, R.id.topic_title, "field 'topicTitle'", TextView.class);
+    target.topicIv = Utils.findRequiredViewAsType(source, R.id.topic_iv, "field 'topicIv'", ImageView.class);
+    target.topicTv = Utils.findRequiredViewAsType(source, R.id.topic_tv, "field 'topicTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topic_layout, "field 'topicLayout' and method 'onViewClicked'");
+    target.topicLayout = Utils.castView(view, R.id.topic_layout, "field 'topicLayout'", RelativeLayout.class);
     topicLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.originalTitle = b_2.a(source, R.id.original_title, "field 'originalTitle'", TextView.class);
-    view = b_2.a(source, R.id.original_no, "field 'originalNo' and method 'onViewClicked'");
-    target.originalNo = b_2.b(view, R.id.original_no, "field 'originalNo'", TextView.class);
+    target.originalTitle = Utils.findRequiredViewAsType(source, R.id.original_title, "field 'originalTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.original_no, "field 'originalNo' and method 'onViewClicked'");
+    target.originalNo = Utils.castView(view, R.id.original_no, "field 'originalNo'", TextView.class);
     originalNoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.original_yes, "field 'originalYes' and method 'onViewClicked'");
-    target.originalYes = b_2.b(view, R.id.original_yes, "field 'originalYes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.original_yes, "field 'originalYes' and method 'onViewClicked'");
+    target.originalYes = Utils.castView(view, R.id.original_yes, "field 'originalYes'", TextView.class);
     originalYesView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.originalLayout = b_2.a(source, R.id.original_layout, "field 'originalLayout'", RelativeLayout.class);
-    target.remarksTv = b_2.a(source, R.id.remarks_tv, "field 'remarksTv'", TextView.class);
-    target.remarksEt = b_2.a(source, R.id.remarks_et, "field 'remarksEt'", EditText.class);
-    view = b_2.a(source, R.id.signature_cancel, "field 'signatureCancel' and method 'onViewClicked'");
-    target.signatureCancel = b_2.b(view, R.id.signature_cancel, "field 'signatureCancel'", TextView.class);
+    target.originalLayout = Utils.findRequiredViewAsType(source, R.id.original_layout, "field 'originalLayout'", RelativeLayout.class);
+    target.remarksTv = Utils.findRequiredViewAsType(source, R.id.remarks_tv, "field 'remarksTv'", TextView.class);
+    target.remarksEt = Utils.findRequiredViewAsType(source, R.id.remarks_et, "field 'remarksEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.signature_cancel, "field 'signatureCancel' and method 'onViewClicked'");
+    target.signatureCancel = Utils.castView(view, R.id.signature_cancel, "field 'signatureCancel'", TextView.class);
     signatureCancelView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.signature_save, "field 'signatureSave' and method 'onViewClicked'");
-    target.signatureSave = b_2.b(view, R.id.signature_save, "field 'signatureSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.signature_save, "field 'signatureSave' and method 'onViewClicked'");
+    target.signatureSave = Utils.castView(view, R.id.signature_save, "field 'signatureSave'", TextView.class);
     signatureSaveView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.big_cover_img, "field 'bigCoverImg' and method 'onViewClicked'");
-    target.bigCoverImg = b_2.b(view, R.id.big_cover_img, "field 'bigCoverImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.big_cover_img, "field 'bigCoverImg' and method 'onViewClicked'");
+    target.bigCoverImg = Utils.castView(view, R.id.big_cover_img, "field 'bigCoverImg'", ImageView.class);
     bigCoverImgView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.little_cover_img1, "field 'littleCoverImg1' and method 'onViewClicked'");
-    target.littleCoverImg1 = b_2.b(view, R.id.little_cover_img1, "field 'littleCoverImg1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.little_cover_img1, "field 'littleCoverImg1' and method 'onViewClicked'");
+    target.littleCoverImg1 = Utils.castView(view, R.id.little_cover_img1, "field 'littleCoverImg1'", ImageView.class);
     littleCoverImg1View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.little_cover_img2, "field 'littleCoverImg2' and method 'onViewClicked'");
-    target.littleCoverImg2 = b_2.b(view, R.id.little_cover_img2, "field 'littleCoverImg2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.little_cover_img2, "field 'littleCoverImg2' and method 'onViewClicked'");
+    target.littleCoverImg2 = Utils.castView(view, R.id.little_cover_img2, "field 'littleCoverImg2'", ImageView.class);
     littleCoverImg2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.little_cover_img3, "field 'littleCoverImg3' and method 'onViewClicked'");
-    target.littleCoverImg3 = b_2.b(view, R.id.little_cover_img3, "field 'littleCoverImg3'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.little_cover_img3, "field 'littleCoverImg3' and method 'onViewClicked'");
+    target.littleCoverImg3 = Utils.castView(view, R.id.little_cover_img3, "field 'littleCoverImg3'", ImageView.class);
     littleCoverImg3View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.threeCoverLayout = b_2.a(source, R.id.three_cover_layout, "field 'threeCoverLayout'", LinearLayout.class);
-    target.noImgRb = b_2.a(source, R.id.no_img_rb, "field 'noImgRb'", RadioButton.class);
-    target.littleImgRb = b_2.a(source, R.id.little_img_rb, "field 'littleImgRb'", RadioButton.class);
-    target.bigImgRb = b_2.a(source, R.id.big_img_rb, "field 'bigImgRb'", RadioButton.class);
-    target.threeImgRb = b_2.a(source, R.id.three_img_rb, "field 'threeImgRb'", RadioButton.class);
+    target.threeCoverLayout = Utils.findRequiredViewAsType(source, R.id.three_cover_layout, "field 'threeCoverLayout'", LinearLayout.class);
+    target.noImgRb = Utils.findRequiredViewAsType(source, R.id.no_img_rb, "field 'noImgRb'", RadioButton.class);
+    target.littleImgRb = Utils.findRequiredViewAsType(source, R.id.little_img_rb, "field 'littleImgRb'", RadioButton.class);
+    target.bigImgRb = Utils.findRequiredViewAsType(source, R.id.big_img_rb, "field 'bigImgRb'", RadioButton.class);
+    target.threeImgRb = Utils.findRequiredViewAsType(source, R.id.three_img_rb, "field 'threeImgRb'", RadioButton.class);
     // The radio groups are bound without a listener here. Any checked-change handling has to be
     // set up by the activity itself.
-    target.radioGroup1 = b_2.a(source, R.id.radio_group1, "field 'radioGroup1'", RadioGroup.class);
-    view = b_2.a(source, R.id.keyword_clean_iv, "field 'keywordCleanIv' and method 'onViewClicked'");
-    target.keywordCleanIv = b_2.b(view, R.id.keyword_clean_iv, "field 'keywordCleanIv'", ImageView.class);
+    target.radioGroup1 = Utils.findRequiredViewAsType(source, R.id.radio_group1, "field 'radioGroup1'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.keyword_clean_iv, "field 'keywordCleanIv' and method 'onViewClicked'");
+    target.keywordCleanIv = Utils.castView(view, R.id.keyword_clean_iv, "field 'keywordCleanIv'", ImageView.class);
     keywordCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.summary_clean_iv, "field 'summaryCleanIv' and method 'onViewClicked'");
-    target.summaryCleanIv = b_2.b(view, R.id.summary_clean_iv, "field 'summaryCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.summary_clean_iv, "field 'summaryCleanIv' and method 'onViewClicked'");
+    target.summaryCleanIv = Utils.castView(view, R.id.summary_clean_iv, "field 'summaryCleanIv'", ImageView.class);
     summaryCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.source_clean_iv, "field 'sourceCleanIv' and method 'onViewClicked'");
-    target.sourceCleanIv = b_2.b(view, R.id.source_clean_iv, "field 'sourceCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.source_clean_iv, "field 'sourceCleanIv' and method 'onViewClicked'");
+    target.sourceCleanIv = Utils.castView(view, R.id.source_clean_iv, "field 'sourceCleanIv'", ImageView.class);
     sourceCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.author_clean_iv, "field 'authorCleanIv' and method 'onViewClicked'");
-    target.authorCleanIv = b_2.b(view, R.id.author_clean_iv, "field 'authorCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.author_clean_iv, "field 'authorCleanIv' and method 'onViewClicked'");
+    target.authorCleanIv = Utils.castView(view, R.id.author_clean_iv, "field 'authorCleanIv'", ImageView.class);
     authorCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.remarks_clean_iv, "field 'remarksCleanIv' and method 'onViewClicked'");
-    target.remarksCleanIv = b_2.b(view, R.id.remarks_clean_iv, "field 'remarksCleanIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.remarks_clean_iv, "field 'remarksCleanIv' and method 'onViewClicked'");
+    target.remarksCleanIv = Utils.castView(view, R.id.remarks_clean_iv, "field 'remarksCleanIv'", ImageView.class);
     remarksCleanIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.defaultImgRb = b_2.a(source, R.id.default_img_rb, "field 'defaultImgRb'", RadioButton.class);
-    target.customImgRb = b_2.a(source, R.id.custom_img_rb, "field 'customImgRb'", RadioButton.class);
-    target.radioGroup2 = b_2.a(source, R.id.radio_group2, "field 'radioGroup2'", RadioGroup.class);
-    view = b_2.a(source, R.id.share_img_add, "field 'shareImgAdd' and method 'onViewClicked'");
-    target.shareImgAdd = b_2.b(view, R.id.share_img_add, "field 'shareImgAdd'", ImageView.class);
+    target.defaultImgRb = Utils.findRequiredViewAsType(source, R.id.default_img_rb, "field 'defaultImgRb'", RadioButton.class);
+    target.customImgRb = Utils.findRequiredViewAsType(source, R.id.custom_img_rb, "field 'customImgRb'", RadioButton.class);
+    target.radioGroup2 = Utils.findRequiredViewAsType(source, R.id.radio_group2, "field 'radioGroup2'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.share_img_add, "field 'shareImgAdd' and method 'onViewClicked'");
+    target.shareImgAdd = Utils.castView(view, R.id.share_img_add, "field 'shareImgAdd'", ImageView.class);
     shareImgAddView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.watermarkTv = b_2.a(source, R.id.watermark_tv, "field 'watermarkTv'", TextView.class);
-    target.cbWatermark = b_2.a(source, R.id.cb_watermark, "field 'cbWatermark'", CheckBox.class);
-    target.discussTv = b_2.a(source, R.id.discuss_tv, "field 'discussTv'", TextView.class);
-    target.cbDiscuss = b_2.a(source, R.id.cb_discuss, "field 'cbDiscuss'", CheckBox.class);
+    target.watermarkTv = Utils.findRequiredViewAsType(source, R.id.watermark_tv, "field 'watermarkTv'", TextView.class);
+    target.cbWatermark = Utils.findRequiredViewAsType(source, R.id.cb_watermark, "field 'cbWatermark'", CheckBox.class);
+    target.discussTv = Utils.findRequiredViewAsType(source, R.id.discuss_tv, "field 'discussTv'", TextView.class);
+    target.cbDiscuss = Utils.findRequiredViewAsType(source, R.id.cb_discuss, "field 'cbDiscuss'", CheckBox.class);
   }
 
   /**

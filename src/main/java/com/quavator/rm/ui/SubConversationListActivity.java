@@ -3,7 +3,7 @@ package com.quavator.rm.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quavator.rm.R;
 
@@ -24,9 +24,9 @@ public class SubConversationListActivity extends BaseActivity {
     @Override
     public void initData() {
         SubConversationListFragment fragment = new SubConversationListFragment();
-        q fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, fragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import butterknife.BindView;
 
@@ -194,8 +194,8 @@ public class SubtractMemberActivity extends BaseActivity {
         tvTitleBarRight.setText(getString(R.string.txt_sure));
 
         // 添加分割线
-        d_2 itemDecoration = new d_2(this, 1);
-        itemDecoration.a(getResources().getDrawable(R.drawable.divider_recycle_onepx));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider_recycle_onepx));
         selectUserRv.addItemDecoration(itemDecoration);
         selectUserRv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter also receives the caller's role, so row rendering can depend on it.

@@ -217,7 +217,7 @@ public class TopicGroupActivity extends BaseActivity {
                         }
 
                         // From here on both fields refer to the same list object.
-                        backUpsData = listData;
+                        backUpsData = new ArrayList<>(listData);
                         adapter.setDataList(backUpsData);
 
                         showEmptyView();
@@ -254,7 +254,7 @@ public class TopicGroupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

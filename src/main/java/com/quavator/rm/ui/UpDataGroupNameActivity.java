@@ -19,8 +19,12 @@ import butterknife.OnClick;
 
 import com.quavator.rm.R;
 import com.quavator.rm.common.ThreadManager;
+import com.quavator.rm.db.DbManager;
+import com.quavator.rm.db.dao.GroupDao;
+import com.quavator.rm.db.model.GroupEntity;
 import com.quavator.rm.util.MyLengthFilter;
 import com.quavator.rm.util.NetworkUtil;
+import com.quavator.rm.util.SearchUtils;
 import com.quavator.rm.util.UserInfoManager;
 import com.quavator.rm.util.Utils;
 
@@ -213,5 +217,22 @@ public class UpDataGroupNameActivity extends BaseActivity {
                 });
     }
 
-
+    /**
+     * 改名成功：新名称写入本地群组表（会话页收到 RefreshGroupEvent 后从表里读），并带回 "name"
+     */
+    @Override
+    protected void onJsonSuccess(JSONObject json) {
+        String groupId = id, groupName = newName;
+        threadManager.runOnWorkThread(() -> {
+            GroupDao groupDao = DbManager.getInstance(this).getGroupDao();
+            if (groupDao.updateGroupName(groupId, groupName, SearchUtils.fullSearchableString(groupName)) == 0) {
+                GroupEntity group = new GroupEntity();
+                group.setId(groupId);
+                group.setName(groupName);
+                groupDao.insertGroup(group);
+            }
+        });
+        setResult(RESULT_OK, new Intent().putExtra("name", groupName));
+        finish();
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -33,25 +33,25 @@ public class UpDataGroupNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack' and method 'onViewClicked'");
-    target.ivTitleBarBack = b_2.b(view, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_title_bar_back, "field 'ivTitleBarBack' and method 'onViewClicked'");
+    target.ivTitleBarBack = Utils.castView(view, R.id.iv_title_bar_back, "field 'ivTitleBarBack'", ImageView.class);
     boundBackIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitleBarTitle = b_2.a(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
-    target.ivTitleBarRight = b_2.a(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
-    target.ivTitleBarRight1 = b_2.a(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
-    target.tvTitleBarRight = b_2.a(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-    target.vDivider = b_2.a(source, R.id.v_divider, "field 'vDivider'");
-    target.upGroupEt = b_2.a(source, R.id.up_group_et, "field 'upGroupEt'", EditText.class);
-    target.tvTitleBarBack = b_2.a(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
-    target.tvUpGroupSubmit = b_2.a(source, R.id.tv_up_group_submit, "field 'tvUpGroupSubmit'", TextView.class);
-    target.llTitleBar = b_2.a(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
-    target.ivClear = b_2.a(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.tvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'tvTitleBarTitle'", TextView.class);
+    target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
+    target.ivTitleBarRight1 = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right_1, "field 'ivTitleBarRight1'", ImageView.class);
+    target.tvTitleBarRight = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
+    target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
+    target.upGroupEt = Utils.findRequiredViewAsType(source, R.id.up_group_et, "field 'upGroupEt'", EditText.class);
+    target.tvTitleBarBack = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_back, "field 'tvTitleBarBack'", TextView.class);
+    target.tvUpGroupSubmit = Utils.findRequiredViewAsType(source, R.id.tv_up_group_submit, "field 'tvUpGroupSubmit'", TextView.class);
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", LinearLayout.class);
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
   }
 
   @Override

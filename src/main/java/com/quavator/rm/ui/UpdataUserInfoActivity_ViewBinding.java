@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quavator.rm.R;
 
@@ -43,100 +43,99 @@ public class UpdataUserInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Each click-bound view follows the same steps: look it up, store it in the target field,
     // remember it for unbind, then attach the listener.
-    view = b_2.a(source, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
-    target.finishIv = b_2.b(view, R.id.finish_iv, "field 'finishIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.finish_iv, "field 'finishIv' and method 'onViewClicked'");
+    target.finishIv = Utils.castView(view, R.id.finish_iv, "field 'finishIv'", ImageView.class);
     boundFinishIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mainTitle = b_2.a(source, R.id.main_title, "field 'mainTitle'", TextView.class);
-    target.userInfoIv = b_2.a(source, R.id.user_info_iv, "field 'userInfoIv'", ImageView.class);
-    target.groupInfoIv = b_2.a(source, R.id.group_info_iv, "field 'groupInfoIv'", ImageView.class);
-    target.titleLayout = b_2.a(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-    target.upMobileTips = b_2.a(source, R.id.up_mobile_tips, "field 'upMobileTips'", TextView.class);
-    target.oldMobileTv = b_2.a(source, R.id.old_mobile_tv, "field 'oldMobileTv'", TextView.class);
-    target.oldMobileLayout = b_2.a(source, R.id.old_mobile_layout, "field 'oldMobileLayout'", RelativeLayout.class);
-    target.mobileTv = b_2.a(source, R.id.mobile_tv, "field 'mobileTv'", TextView.class);
-    target.newMobileEt = b_2.a(source, R.id.new_mobile_et, "field 'newMobileEt'", EditText.class);
-    target.mobileCodeTv = b_2.a(source, R.id.mobile_code_tv, "field 'mobileCodeTv'", TextView.class);
-    target.mobileCodeEt = b_2.a(source, R.id.mobile_code_et, "field 'mobileCodeEt'", EditText.class);
+    target.mainTitle = Utils.findRequiredViewAsType(source, R.id.main_title, "field 'mainTitle'", TextView.class);
+    target.userInfoIv = Utils.findRequiredViewAsType(source, R.id.user_info_iv, "field 'userInfoIv'", ImageView.class);
+    target.groupInfoIv = Utils.findRequiredViewAsType(source, R.id.group_info_iv, "field 'groupInfoIv'", ImageView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.upMobileTips = Utils.findRequiredViewAsType(source, R.id.up_mobile_tips, "field 'upMobileTips'", TextView.class);
+    target.oldMobileTv = Utils.findRequiredViewAsType(source, R.id.old_mobile_tv, "field 'oldMobileTv'", TextView.class);
+    target.oldMobileLayout = Utils.findRequiredViewAsType(source, R.id.old_mobile_layout, "field 'oldMobileLayout'", RelativeLayout.class);
+    target.mobileTv = Utils.findRequiredViewAsType(source, R.id.mobile_tv, "field 'mobileTv'", TextView.class);
+    target.newMobileEt = Utils.findRequiredViewAsType(source, R.id.new_mobile_et, "field 'newMobileEt'", EditText.class);
+    target.mobileCodeTv = Utils.findRequiredViewAsType(source, R.id.mobile_code_tv, "field 'mobileCodeTv'", TextView.class);
+    target.mobileCodeEt = Utils.findRequiredViewAsType(source, R.id.mobile_code_et, "field 'mobileCodeEt'", EditText.class);
     // The send-code button is bound the same way, and its clicks also go to onViewClicked.
-    view = b_2.a(source, R.id.send_mobile_code_tv, "field 'sendMobileCodeTv' and method 'onViewClicked'");
-    target.sendMobileCodeTv = b_2.b(view, R.id.send_mobile_code_tv, "field 'sendMobileCodeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_mobile_code_tv, "field 'sendMobileCodeTv' and method 'onViewClicked'");
+    target.sendMobileCodeTv = Utils.castView(view, R.id.send_mobile_code_tv, "field 'sendMobileCodeTv'", TextView.class);
     boundSendMobileCodeTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.line = b_2.a(source, R.id.line, "field 'line'");
-    target.upMobileLayout = b_2.a(source, R.id.up_mobile_layout, "field 'upMobileLayout'", LinearLayout.class);
-    target.upNameEt = b_2.a(source, R.id.up_name_et, "field 'upNameEt'", EditText.class);
-    target.upNameLayout = b_2.a(source, R.id.up_name_layout, "field 'upNameLayout'", LinearLayout.class);
-    target.upEmailEt = b_2.a(source, R.id.up_email_et, "field 'upEmailEt'", EditText.class);
-    target.upEmailLayout = b_2.a(source, R.id.up_email_layout, "field 'upEmailLayout'", LinearLayout.class);
-    target.upSexFemaleTv = b_2.a(source, R.id.up_sex_female_tv, "field 'upSexFemaleTv'", TextView.class);
-    target.upSexFemale = b_2.a(source, R.id.up_sex_female, "field 'upSexFemale'", ImageView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.upMobileLayout = Utils.findRequiredViewAsType(source, R.id.up_mobile_layout, "field 'upMobileLayout'", LinearLayout.class);
+    target.upNameEt = Utils.findRequiredViewAsType(source, R.id.up_name_et, "field 'upNameEt'", EditText.class);
+    target.upNameLayout = Utils.findRequiredViewAsType(source, R.id.up_name_layout, "field 'upNameLayout'", LinearLayout.class);
+    target.upEmailEt = Utils.findRequiredViewAsType(source, R.id.up_email_et, "field 'upEmailEt'", EditText.class);
+    target.upEmailLayout = Utils.findRequiredViewAsType(source, R.id.up_email_layout, "field 'upEmailLayout'", LinearLayout.class);
+    target.upSexFemaleTv = Utils.findRequiredViewAsType(source, R.id.up_sex_female_tv, "field 'upSexFemaleTv'", TextView.class);
+    target.upSexFemale = Utils.findRequiredViewAsType(source, R.id.up_sex_female, "field 'upSexFemale'", ImageView.class);
     // The female option row is click-bound like the rest and shares the onViewClicked handler.
-    view = b_2.a(source, R.id.rl_up_sex_female, "field 'rlUpSexFemale' and method 'onViewClicked'");
-    target.rlUpSexFemale = b_2.b(view, R.id.rl_up_sex_female, "field 'rlUpSexFemale'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_up_sex_female, "field 'rlUpSexFemale' and method 'onViewClicked'");
+    target.rlUpSexFemale = Utils.castView(view, R.id.rl_up_sex_female, "field 'rlUpSexFemale'", RelativeLayout.class);
     boundRlUpSexFemaleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.upSexMaleTv = b_2.a(source, R.id.up_sex_male_tv, "field 'upSexMaleTv'", TextView.class);
-    target.upSexMale = b_2.a(source, R.id.up_sex_male, "field 'upSexMale'", ImageView.class);
+    target.upSexMaleTv = Utils.findRequiredViewAsType(source, R.id.up_sex_male_tv, "field 'upSexMaleTv'", TextView.class);
+    target.upSexMale = Utils.findRequiredViewAsType(source, R.id.up_sex_male, "field 'upSexMale'", ImageView.class);
     // The male option row is click-bound like the rest and shares the onViewClicked handler.
-    view = b_2.a(source, R.id.rl_up_sex_male, "field 'rlUpSexMale' and method 'onViewClicked'");
-    target.rlUpSexMale = b_2.b(view, R.id.rl_up_sex_male, "field 'rlUpSexMale'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_up_sex_male, "field 'rlUpSexMale' and method 'onViewClicked'");
+    target.rlUpSexMale = Utils.castView(view, R.id.rl_up_sex_male, "field 'rlUpSexMale'", RelativeLayout.class);
     boundRlUpSexMaleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.upSexLayout = b_2.a(source, R.id.up_sex_layout, "field 'upSexLayout'", LinearLayout.class);
-    target.oldPwdTips = b_2.a(source, R.id.old_pwd_tips, "field 'oldPwdTips'", TextView.class);
-    target.oldPwdEt = b_2.a(source, R.id.old_pwd_et, "field 'oldPwdEt'", EditText.class);
-    target.oldPwdLayout = b_2.a(source, R.id.old_pwd_layout, "field 'oldPwdLayout'", RelativeLayout.class);
-    target.newPwdTips = b_2.a(source, R.id.new_pwd_tips, "field 'newPwdTips'", TextView.class);
-    target.newPwdEt = b_2.a(source, R.id.new_pwd_et, "field 'newPwdEt'", EditText.class);
+    target.upSexLayout = Utils.findRequiredViewAsType(source, R.id.up_sex_layout, "field 'upSexLayout'", LinearLayout.class);
+    target.oldPwdTips = Utils.findRequiredViewAsType(source, R.id.old_pwd_tips, "field 'oldPwdTips'", TextView.class);
+    target.oldPwdEt = Utils.findRequiredViewAsType(source, R.id.old_pwd_et, "field 'oldPwdEt'", EditText.class);
+    target.newPwdTips = Utils.findRequiredViewAsType(source, R.id.new_pwd_tips, "field 'newPwdTips'", TextView.class);
+    target.newPwdEt = Utils.findRequiredViewAsType(source, R.id.new_pwd_et, "field 'newPwdEt'", EditText.class);
     // The show-new-password icon is click-bound like the rest.
-    view = b_2.a(source, R.id.see_new_pwd_iv, "field 'seeNewPwdIv' and method 'onViewClicked'");
-    target.seeNewPwdIv = b_2.b(view, R.id.see_new_pwd_iv, "field 'seeNewPwdIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.see_new_pwd_iv, "field 'seeNewPwdIv' and method 'onViewClicked'");
+    target.seeNewPwdIv = Utils.castView(view, R.id.see_new_pwd_iv, "field 'seeNewPwdIv'", ImageView.class);
     boundSeeNewPwdIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.confirmPwdTips = b_2.a(source, R.id.confirm_pwd_tips, "field 'confirmPwdTips'", TextView.class);
-    target.confirmPwdEt = b_2.a(source, R.id.confirm_pwd_et, "field 'confirmPwdEt'", EditText.class);
+    target.confirmPwdTips = Utils.findRequiredViewAsType(source, R.id.confirm_pwd_tips, "field 'confirmPwdTips'", TextView.class);
+    target.confirmPwdEt = Utils.findRequiredViewAsType(source, R.id.confirm_pwd_et, "field 'confirmPwdEt'", EditText.class);
     // The show-confirm-password icon is click-bound like the rest.
-    view = b_2.a(source, R.id.see_confirm_pwd_iv, "field 'seeConfirmPwdIv' and method 'onViewClicked'");
-    target.seeConfirmPwdIv = b_2.b(view, R.id.see_confirm_pwd_iv, "field 'seeConfirmPwdIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.see_confirm_pwd_iv, "field 'seeConfirmPwdIv' and method 'onViewClicked'");
+    target.seeConfirmPwdIv = Utils.castView(view, R.id.see_confirm_pwd_iv, "field 'seeConfirmPwdIv'", ImageView.class);
     boundSeeConfirmPwdIvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.upPwdLayout = b_2.a(source, R.id.up_pwd_layout, "field 'upPwdLayout'", LinearLayout.class);
+    target.upPwdLayout = Utils.findRequiredViewAsType(source, R.id.up_pwd_layout, "field 'upPwdLayout'", LinearLayout.class);
     // The save button is the last click-bound view, and it also goes through onViewClicked.
-    view = b_2.a(source, R.id.save_tv, "field 'saveTv' and method 'onViewClicked'");
-    target.saveTv = b_2.b(view, R.id.save_tv, "field 'saveTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save_tv, "field 'saveTv' and method 'onViewClicked'");
+    target.saveTv = Utils.castView(view, R.id.save_tv, "field 'saveTv'", TextView.class);
     boundSaveTvView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -180,7 +179,6 @@ public class UpdataUserInfoActivity_ViewBinding implements Unbinder {
     target.upSexLayout = null;
     target.oldPwdTips = null;
     target.oldPwdEt = null;
-    target.oldPwdLayout = null;
     target.newPwdTips = null;
     target.newPwdEt = null;
     target.seeNewPwdIv = null;

@@ -63,7 +63,7 @@ class UserListResponse implements NetworkUtil.RequestResponse {
                             total = "";
                         }
                         entity.setTotal(total);
-                        if (TextUtils.isEmpty(name)) {
+                        if (!TextUtils.isEmpty(name)) {
                             entity.setOrderSpelling(CharacterParser.getInstance().getSpelling(name));
                         }
                         entityList.add(entity);

@@ -103,12 +103,12 @@ public class WebDataActivity extends BaseActivity {
     protected void onResume() {
 
         type = getIntent().getStringExtra("type");
-        if (type.equals("VIDEO")) {
+        if ("VIDEO".equals(type)) {
             fileId = getIntent().getStringExtra("fileId");
             firstFrameUrl = getIntent().getStringExtra("firstFrameUrl");
 
             initVideo();
-        } else if (type.equals("AUDIO")) {
+        } else if ("AUDIO".equals(type)) {
             fileId = getIntent().getStringExtra("fileId");
             initAudio();
         }
@@ -296,17 +296,17 @@ public class WebDataActivity extends BaseActivity {
                     params.put("wordCount", String.valueOf(content.length()));
                     params.put("level", "1");
                     params.put("tenentId", UserInfoManager.getSSOTenantId());
-                    if (from .equals("1")) {
+                    if (from .equals("11")) {
                         saveUrl = "http://drafts.example:9118/draft/getExamineDraft";
                         params.put("libraryId", libraryId);
                         params.put("storyId", storyId);
-                    } else if (from .equals("2") || from .equals("4")) {
+                    } else if (from .equals("12") || from .equals("14")) {
                         saveUrl = "http://drafts.example:9118/draft/saveDraft";
                         params.put("libraryId", libraryId);
                         params.put("storyId", storyId);
-                    } else if (from .equals("3")) {
+                    } else if (from .equals("13")) {
                         saveUrl = "http://drafts.example:9118/draft/createCompoDraft";
-                    } else if (from .equals("5")) {
+                    } else if (from .equals("15")) {
                         saveUrl = "http://drafts.example:9118/draft/editDraft";
                         params.put("libraryId", libraryId);
                         params.put("storyId", storyId);
@@ -321,7 +321,7 @@ public class WebDataActivity extends BaseActivity {
                         Log.d("helper", "firstFrameUrl= " + firstFrameUrl);
                     }
                     getSharedPreferences("userInfo", MODE_PRIVATE).getString("moni", "");
-                    String userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("cbUserId", "");
+                    String userId = UserInfoManager.getCbUserId();
 
                     String timeStamp = String.valueOf(System.currentTimeMillis());
                     String signatures = "";

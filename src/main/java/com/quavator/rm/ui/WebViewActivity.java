@@ -133,6 +133,7 @@ public class WebViewActivity extends BaseActivity {
     private ArticleOutPostilDialog outPostilDialog = null;
     private int postilNum;
     private int postilLimit;
+    private final boolean[] chose = {false};
 
     public static void start(Context context, String url) {
         Intent starter = new Intent(context, WebViewActivity.class);
@@ -577,7 +578,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void showFileChooser() {
-        final boolean[] chose = {false};
+        chose[0] = false;
         WgLog.i("WebViewActivity", "WebViewActivity.showFileChooser(WebViewActivity.java:688):=======");
         if (bottomDialogData == null) {
             bottomDialogData = new ArrayList<>();

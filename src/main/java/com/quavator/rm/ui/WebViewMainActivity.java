@@ -89,7 +89,7 @@ public class WebViewMainActivity extends BaseActivity {
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private FrameLayout fullscreenContainer;
-    private wendu.dsbridge.a_2<String> mHandle;
+    private wendu.dsbridge.CompletionHandler<String> mHandle;
     private String fileUrl;
     private List<String> imagePaths = new ArrayList<>();
     private List<JsonObject> resultPaths = new ArrayList<>();
@@ -268,7 +268,7 @@ public class WebViewMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private class MyWebChromeClient extends WebChromeClient {
@@ -449,7 +449,7 @@ public class WebViewMainActivity extends BaseActivity {
                     String fileJsonResult = gson.toJson(H5ParamsBean.create(resultPaths,""));
                     WgLog.i("WebViewMainActivity", "WebViewMainActivity.onSuccess(WebViewMainActivity.java:319):"+fileJsonResult);
                     if (mHandle!=null){
-                        mHandle.a(fileJsonResult);
+                        mHandle.complete(fileJsonResult);
                     }
                 }else {
                     upLoadPicForData();

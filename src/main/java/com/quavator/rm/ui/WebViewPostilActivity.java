@@ -56,7 +56,7 @@ import com.quavator.rm.util.audio.IAudioRecordListener;
 import com.quavator.rm.view.CustomActionWebView;
 import com.quavator.rm.view.RecordVoicePopWindow;
 
-import io.a.a.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class WebViewPostilActivity extends BaseActivity {
     private String mUrl;
     private String data, callBack;
     private String mTitle;
-    private wendu.dsbridge.a_2<String> mHandle;
+    private wendu.dsbridge.CompletionHandler<String> mHandle;
     private String fileUrl;
     private List<String> imagePaths = new ArrayList<>();
     private int upLoadNum;
@@ -343,7 +343,7 @@ public class WebViewPostilActivity extends BaseActivity {
 
         rxPermissions.request(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WAKE_LOCK)
-                .a((f<Boolean>) granted -> {
+                .subscribe((Consumer<Boolean>) granted -> {
                     if (!granted) {
                         Toast.makeText(WebViewPostilActivity.this, "未授予权限,部分功能将受限。", Toast.LENGTH_SHORT).show();
                     }
@@ -400,7 +400,7 @@ public class WebViewPostilActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class WebViewPostilActivity extends BaseActivity {
                     String json = gson.toJson(H5ParamsBean.create(resultPaths, ""));
                     WgLog.i("WebViewActivity", "WebViewActivity.onSuccess(WebViewActivity.java:345):" + json);
                     if (mHandle != null) {
-                        mHandle.a(json);
+                        mHandle.complete(json);
                     }
                 } else {
                     upLoadPicForData();

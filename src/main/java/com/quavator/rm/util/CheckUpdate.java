@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.mmkv.MMKV;
 import com.quavator.rm.Bean.UpDataAppBean;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class CheckUpdate {
                 @Override
                 public void onClick(View v) {
                     upDialog.dismiss();
-                    MyApp.getApplication().exit();
+                    MyApplication.getInstance().exit();
                 }
             });
             window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -169,11 +169,11 @@ public class CheckUpdate {
      */
     private void download() {
         IntentFilter downLoadComplete = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-        MyApp.getApplication().registerReceiver(new DownLoadCompleteReceiver(), downLoadComplete);
+        MyApplication.getInstance().registerReceiver(new DownLoadCompleteReceiver(), downLoadComplete);
         DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownLoadUrl));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
-        File appFilePath = MyApp.getApplication().getExternalCacheDir();
+        File appFilePath = MyApplication.getInstance().getExternalCacheDir();
 
         File desFile = new File(appFilePath, String.format(Locale.CHINA, "zsrm_%s.apk", newVersionCode));
         request.setDestinationUri(Uri.fromFile(desFile));

@@ -21,11 +21,11 @@ import com.quavator.rm.ui.StructureActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsApi {
     private Activity mContext;
@@ -101,27 +101,27 @@ public class JsApi {
     @JavascriptInterface
     public String calljs(Object message) {//同步调用
         String data = ((JSONObject)message).optString("data");
-        c_2.a().c(new CallHandleEvent(data));
+        EventBus.getDefault().post(new CallHandleEvent(data));
         WgLog.i("JsApi", "testSyn(JsApi.java:19):" + message);
         return message + "";
     }
 
     @JavascriptInterface
-    public void getStatusBarHeight(Object msg, a_2<String> handler) {//异步
+    public void getStatusBarHeight(Object msg, CompletionHandler<String> handler) {//异步
         int width = Utils.getStatusBarHeight(mContext);
         WgLog.i("JsApi","getStatusBarHeight(JsApi.java:71):" + Utils.px2dip(mContext, Utils.getScreenHeight()));
-        handler.a("" + Utils.px2dip(mContext, width));
+        handler.complete("" + Utils.px2dip(mContext, width));
     }
 
     @JavascriptInterface
-    public void getBottomHeight(Object msg, a_2<String> handler) {//异步
-        handler.a("" + 0);
+    public void getBottomHeight(Object msg, CompletionHandler<String> handler) {//异步
+        handler.complete("" + 0);
     }
 
     @JavascriptInterface
-    public void getExtraData(Object msg, a_2<String> handler) {
+    public void getExtraData(Object msg, CompletionHandler<String> handler) {
         WgLog.i("JsApi","getExtraData(JsApi.java:110):" + msg + "---" + data);
-        handler.a(TextUtils.isEmpty(data) ? "" : data);
+        handler.complete(TextUtils.isEmpty(data) ? "" : data);
     }
 
     @JavascriptInterface
@@ -178,9 +178,9 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void callback(Object msg, a_2<String> handler) {//异步
+    public void callback(Object msg, CompletionHandler<String> handler) {//异步
         JSONObject object = (JSONObject) msg;
-        handler.a(object.optString("data") + System.currentTimeMillis());
+        handler.complete(object.optString("data") + System.currentTimeMillis());
     }
 
     @JavascriptInterface
@@ -190,7 +190,7 @@ public class JsApi {
 
 
     @JavascriptInterface
-    public void upLoadSource(Object msg, a_2<String> handler) {//异步
+    public void upLoadSource(Object msg, CompletionHandler<String> handler) {//异步
         WgLog.i("JsApi", "JsApi.upLoadSource(JsApi.java:174):" + msg);
         JSONObject object = (JSONObject) msg;
         JSONObject data = null;
@@ -221,9 +221,9 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void testNoArgAsyn(Object msg, a_2<String> handler) {//异步
+    public void testNoArgAsyn(Object msg, CompletionHandler<String> handler) {//异步
 
-        handler.a("testNoArgAsyn   called [ asyn call]");
+        handler.complete("testNoArgAsyn   called [ asyn call]");
     }
 
     public String testNever(Object msg) throws JSONException {
@@ -232,7 +232,7 @@ public class JsApi {
     }
 
     @JavascriptInterface
-    public void callProgress(Object msg, final a_2<Integer> handler) {
+    public void callProgress(Object msg, final CompletionHandler<Integer> handler) {
 
 
         new CountDownTimer(11000, 1000) {
@@ -241,12 +241,12 @@ public class JsApi {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                handler.b(i--);
+                handler.setProgressData(i--);
             }
 
             @Override
             public void onFinish() {
-                handler.a(0);
+                handler.complete(0);
             }
         }.start();
     }

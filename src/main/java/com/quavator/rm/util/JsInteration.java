@@ -16,7 +16,7 @@ import com.quavator.rm.ui.WebViewPostilActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wendu.dsbridge.a_2;
+import wendu.dsbridge.CompletionHandler;
 
 public class JsInteration {
     public static final String JAVAINTERFACE="nativeFun";
@@ -81,15 +81,15 @@ public class JsInteration {
     }
 
     @JavascriptInterface
-    public void getStatusBarHeight(Object msg, a_2<String> handler) {//异步
+    public void getStatusBarHeight(Object msg, CompletionHandler<String> handler) {//异步
         int width = Utils.getStatusBarHeight(mContext);
         WgLog.i("JsApi","getStatusBarHeight(JsApi.java:71):" + Utils.px2dip(mContext, Utils.getScreenHeight()));
-        handler.a("" + Utils.px2dip(mContext, width));
+        handler.complete("" + Utils.px2dip(mContext, width));
     }
 
     @JavascriptInterface
-    public void getBottomHeight(Object msg, a_2<String> handler) {//异步
-        handler.a("" + 0);
+    public void getBottomHeight(Object msg, CompletionHandler<String> handler) {//异步
+        handler.complete("" + 0);
     }
 
     @JavascriptInterface

@@ -71,7 +71,14 @@ public class NetworkUtil {
     }
 
     public void get(String url, RequestResponse callback) {
-        enqueue(new Request.Builder().url(url).get().build(), callback);
+        Request request;
+        try {
+            request = new Request.Builder().url(url).get().build();
+        } catch (IllegalArgumentException e) {
+            deliver(callback, null, "invalid url: " + url);
+            return;
+        }
+        enqueue(request, callback);
     }
 
     public void post(String url, Map<String, String> params, RequestResponse callback) {

@@ -79,7 +79,7 @@ import com.quavator.rm.view.MainAddDialog;
 import com.quavator.rm.view.MsgView;
 import com.quavator.rm.view.ScrollableControlViewPager;
 
-import io.a.a.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
@@ -93,12 +93,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConversationListActivity extends BaseActivity implements ViewPager.e_2, MorePopWindow.OnPopWindowItemClickListener {
+public class ConversationListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, MorePopWindow.OnPopWindowItemClickListener {
     @BindView(R.id.view_divider)
     View vDivider;
 
@@ -357,7 +357,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             @Override
             public void onSuccess(String response) {
                 loadAddShowData(false);
-                c_2.a().c(new RefreshIndexCube());
+                EventBus.getDefault().post(new RefreshIndexCube());
             }
 
             @Override
@@ -485,7 +485,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .a((f<Boolean>) aBoolean -> {
+                .subscribe((Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         startLocationService();
                     } else {
@@ -497,7 +497,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     @Override
     public void initView() {
         WgLog.i("ConversationListActivity","ConversationListActivity.initView(ConversationListActivity.java:424):" + "3333333333");
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         WgLog.i("ConversationListActivity","initView(ConversationListActivity.java:183):" + UserInfoManager.getUserId());
         // Content draws under the status bar (see selectTab), so the top bar is padded by the
         // status bar height.
@@ -964,8 +964,8 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (drawerLayout != null && drawerLayout.g(Gravity.LEFT)) {
-                drawerLayout.f(Gravity.LEFT);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 return true;
             } else {
                 moveTaskToBack(false);
@@ -1169,7 +1169,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         @Override
         public void clickInfo() {
             if (drawerLayout == null) return;
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     };
 
@@ -1178,14 +1178,14 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         // Removes the unread-count hookup registered through IMManager in initView.
         super.onDestroy();
         IMManager.removeUnReadCount();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
 
     private List<String> resultPaths = new ArrayList<>();
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUnReadCount(UnReadCount unReadCount) {
         WgLog.i("ConversationListActivity","ConversationListActivity.refreshUnReadCount(ConversationListActivity.java:1006):" + unReadCount.getUnRead());
         // Skips when the bottom badge view is not bound.
@@ -1194,7 +1194,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         }
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN,b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
     public void refreshSkipEvent(NotificationMessageExtraEvent result){
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1202,15 +1202,15 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                 doAction(result.getExtra());
             }
         },500);
-        c_2.a().e(result);
+        EventBus.getDefault().removeStickyEvent(result);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAddDataEvent(RefreshAddDataEvent result){
         loadAddShowData(false);
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshLoginUserIcon(RefreshLoginUserInfoEvent result){
         IMManager.getInstance().updateUserInfoCache(UserInfoManager.getUserId(),TextUtils.isEmpty(UserInfoManager.getsUser().getNickName()) ? user.getUserName() : user.getNickName(),Uri.parse(UserInfoManager.getUser().getUserIcon()));
     }
@@ -1271,7 +1271,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                 }
             }else if (requestCode >= 10000){
                 WgLog.i("ConversationListActivity","ConversationListActivity.onActivityResult(ConversationListActivity.java:1204):" + requestCode);
-                c_2.a().c(new RefreshIndexDataWithPosition(requestCode));
+                EventBus.getDefault().post(new RefreshIndexDataWithPosition(requestCode));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.tools.DateUtils;
-import com.quavator.rm.MyApp;
+import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.R;
 import com.quavator.rm.im.message.VideoMessage;
 import com.quavator.rm.ui.VideoPlayActivity3;
@@ -69,7 +69,7 @@ public class VideoMessageItemProvider extends IContainerItemProvider.MessageProv
     public void onItemClick(View view,int position,VideoMessage content,UIMessage message){
         // Starting from the application context instead of an activity requires
         // FLAG_ACTIVITY_NEW_TASK below.
-        Intent intent = new Intent(MyApp.getApplication(), VideoPlayActivity3.class);
+        Intent intent = new Intent(MyApplication.getInstance(), VideoPlayActivity3.class);
 
         // With CLEAR_TOP, if VideoPlayActivity3 is already in the task, the activities above it
         // are closed.
@@ -89,7 +89,7 @@ public class VideoMessageItemProvider extends IContainerItemProvider.MessageProv
         if (content.getThumbUri() != null) {
             intent.putExtra("coverImgPath", content.getThumbUri().toString());
         }
-        MyApp.getApplication().startActivity(intent);
+        MyApplication.getInstance().startActivity(intent);
     }
 
     //该方法中为消息Item提供layout

@@ -135,7 +135,7 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        handler = new UIMyHandler((WebViewActivity) context);
+        handler = new UIMyHandler(context);
         resetView();
 
 
@@ -227,9 +227,9 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
     }
 
 
-    private static class UIMyHandler extends UIHandler<WebViewActivity> {
+    private static class UIMyHandler extends UIHandler<Activity> {
 
-        public UIMyHandler(WebViewActivity activity) {
+        public UIMyHandler(Activity activity) {
             super(activity);
         }
     }

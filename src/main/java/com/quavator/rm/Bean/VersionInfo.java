@@ -1,0 +1,8 @@
+package com.quavator.rm.Bean;
+
+/**
+ * 版本信息
+ */
+public class VersionInfo {
+    public int versionCode;
+}

@@ -1,0 +1,6 @@
+package com.quavator.rm.module;
+
+public enum Status {
+    SUCCESS,
+    ERROR
+}

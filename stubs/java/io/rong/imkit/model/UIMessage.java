@@ -1,0 +1,16 @@
+/* Stand-in for RongCloud IMKit's UIMessage: a stored message as the conversation screen shows it. */
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+
+public class UIMessage {
+    private final Message message;
+
+    public UIMessage(Message message) {
+        this.message = message;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}

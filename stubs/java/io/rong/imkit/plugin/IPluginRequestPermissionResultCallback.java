@@ -1,0 +1,10 @@
+/* Stand-in for RongCloud IMKit's IPluginRequestPermissionResultCallback: a plugin's answer to a permission request. */
+package io.rong.imkit.plugin;
+
+import androidx.fragment.app.Fragment;
+
+import io.rong.imkit.RongExtension;
+
+public interface IPluginRequestPermissionResultCallback {
+    boolean onRequestPermissionResult(Fragment fragment, RongExtension extension, int requestCode, String[] permissions, int[] grantResults);
+}
