@@ -87,7 +87,7 @@ public class MainContactsFragment extends BaseFragment  {
         super.onViewCreated(view, savedInstanceState);
         MMKV kv = MMKV.defaultMMKV();
         EventBus.getDefault().register(this);
-        userId = kv.decodeInt("userId",0);
+        userId = Integer.parseInt(kv.decodeString("userId", "0"));
         adapter = new ContactsAdapter(getActivity());
         adapter.OnAdapterItemClickListener(new ContactsAdapter.OnAdapterClickListener() {
             @Override
