@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.util.Base64;
 
 import androidx.test.core.app.ApplicationProvider;
 import android.view.View;
@@ -28,12 +29,15 @@ import com.quavator.rm.R;
 import com.quavator.rm.common.LocationService;
 import com.quavator.rm.db.DbManager;
 import com.quavator.rm.db.model.UserDetail;
+import com.quavator.rm.Bean.User;
 import com.quavator.rm.ui.AboutUsActivity;
 import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.CreateGroupActivity;
 import com.quavator.rm.ui.FeedbackActivity;
 import com.quavator.rm.ui.SetActivity;
+import com.quavator.rm.ui.SplashActivity;
 import com.quavator.rm.ui.StructureActivity;
+import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.ui.WebViewMainActivity;
 import com.quavator.rm.util.UserInfoManager;
 
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +100,7 @@ public class MainScreenTest extends ImTestBase {
         assertEquals("写稿", ((TextView) first.findViewById(R.id.main_add_item_tv)).getText().toString());
         grid.performItemClick(first, 0, 0);
         Intent web = started(WebViewMainActivity.class);
-        assertTrue(web.toUri(0).contains("writeManuscript"));
+        assertEquals("http://server.example:28082/app/zsrm/index.html#/writeManuscript", web.getStringExtra(WebViewMainActivity.KEY_URL));
     }
 
     @Test
@@ -131,7 +136,7 @@ public class MainScreenTest extends ImTestBase {
         assertEquals("张三丰", ((TextView) main.findViewById(R.id.left_username)).getText().toString());
 
         click(R.id.left_about_us_layout);
-        assertTrue(started(WebViewMainActivity.class).toUri(0).contains("about"));
+        assertEquals("http://app.example:28082/app/zsrm/index.html#/about", started(WebViewMainActivity.class).getStringExtra(WebViewMainActivity.KEY_URL));
         click(R.id.left_privacy_statement_layout);
         assertEquals(2, started(AboutUsActivity.class).getIntExtra("type", 0));
         click(R.id.left_feedback_layout);
@@ -230,6 +235,7 @@ public class MainScreenTest extends ImTestBase {
         seedVersion(2, "1.1.0", 0);
         main = mainScreen();
         Dialog disabled = shownDialog();
+        assertFalse(shadowOf(disabled).isCancelable());
         disabled.findViewById(R.id.tv_app_close).performClick();
         assertFalse(disabled.isShowing());
         assertTrue(main.isFinishing());
@@ -279,5 +285,42 @@ public class MainScreenTest extends ImTestBase {
         }
         click(R.id.off_line_tv);
         waitUntil(() -> shadowOf(app).getNextStoppedService() != null);
+    }
+
+    private String badge() {
+        View tip = main.findViewById(R.id.rtv_msg_tip);
+        return tip.getVisibility() == View.VISIBLE ? ((TextView) tip).getText().toString() : "";
+    }
+
+    /** The app started by a push whose extras the splash reads, with a stored login. */
+    private void startFromPush(String fromUserId, String appData) {
+        State state = server.state();
+        String token;
+        synchronized (state) {
+            token = state.issueToken(state.user("10001"));
+        }
+        UserInfoManager.setsUser(new User("张三", "", "10001", "cb10001", token, "张三", 1, "13900000001", 2,
+                "编辑部", "", "1", "T1001", "cbg1", "0"));
+        Intent push = new Intent(Intent.ACTION_MAIN).putExtra("fromUserId", fromUserId).putExtra("appData", appData);
+        Robolectric.buildActivity(SplashActivity.class, push).setup();
+        main = Robolectric.buildActivity(ConversationListActivity.class, started(ConversationListActivity.class)).setup().get();
+    }
+
+    @Test
+    public void pushFromASystemSenderOpensItsPageAndClearsItsUnreadBadge() {
+        String bean = "{\"id\":\"WG:NoticeMsg\",\"detailUrl\":\"http://server.example:28082/app/zsrm/index.html#/informDetail?n_id=2\",\"frontEndJson\":\"{\\\"n_id\\\":2}\"}";
+        startFromPush("WG:NoticeMsg", Base64.encodeToString(bean.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        waitUntil(() -> "2".equals(badge()));
+        Intent web = started(WebViewActivity.class);
+        assertEquals("http://server.example:28082/app/zsrm/index.html#/informDetail?n_id=2", web.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals("{\"n_id\":2}", web.getStringExtra("data"));
+        assertEquals("", badge());
+    }
+
+    @Test
+    public void pushFromAPersonOpensTheMessagesTab() {
+        startFromPush("10002", null);
+        waitUntil(() -> page() == 2);
+        assertEquals("消息", title());
     }
 }
