@@ -109,7 +109,7 @@ final class GroupApi {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("groupId", g.groupId);
         info.put("groupName", g.groupName);
-        info.put("groupIcon", g.groupIcon == null ? "" : g.groupIcon);
+        info.put("icon", g.groupIcon == null ? "" : g.groupIcon);
         info.put("groupNotice", g.bulletin == null ? "" : g.bulletin);
         info.put("groupUserNum", g.members.size());
         info.put("userId", g.creatorId);

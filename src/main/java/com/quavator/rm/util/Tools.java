@@ -146,7 +146,7 @@ public class Tools {
                     try {
                         JSONObject jb = new JSONObject(response);
                         String errorCode = jb.getString("errorCode");
-                        JSONArray array = jb.getJSONArray("data");
+                        JSONArray array = new JSONArray().put(jb.getJSONObject("data").getJSONObject("info"));
                         String groupName = "";
                         String icon = "";
                         long createTime = 0;
