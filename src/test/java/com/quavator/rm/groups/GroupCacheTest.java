@@ -31,13 +31,12 @@ public class GroupCacheTest extends GroupsTestBase {
         Tools.getGroupMemberInfoList(ApplicationProvider.getApplicationContext(), "2001", m -> called[0] = m.size());
         waitUntil(() -> {
             try {
-                return db(d -> d.getGroupDao().getGroupInfoSync("2001")) != null
+                return called[0] == 3 && db(d -> d.getGroupDao().getGroupInfoSync("2001")) != null
                         && db(d -> d.getGroupMemberDao().getGroupMemberList("2001")).size() == 3;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(3, called[0]);
         GroupEntity group = db(d -> d.getGroupDao().getGroupInfoSync("2001"));
         assertEquals("编辑部工作群", group.getName());
         assertEquals("每天17点前交稿", group.getBulletin());

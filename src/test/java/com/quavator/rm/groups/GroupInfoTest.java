@@ -46,26 +46,6 @@ public class GroupInfoTest extends GroupsTestBase {
         return Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
     }
 
-    /** The names on the member grid ("添加" / "删除" are the add and remove tiles). */
-    static List<String> grid(Activity screen, int recyclerId) {
-        RecyclerView rv = screen.findViewById(recyclerId);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_member_name)).getText().toString());
-        return out;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void press(View toggle) {
         toggle.setPressed(true);
         toggle.performClick();
@@ -74,8 +54,8 @@ public class GroupInfoTest extends GroupsTestBase {
     @Test
     public void ownerSeesMembersMutesPinsClearsSearchesAndDismisses() throws Exception {
         GroupInfoActivity screen = openGroupInfo(this, "10001", "2001", "编辑部");
-        waitUntil(() -> grid(screen, R.id.rv_group_list).size() == 5);
-        assertEquals(List.of("张三", "李四", "赵六", "添加", "删除"), grid(screen, R.id.rv_group_list));
+        waitUntil(() -> names(screen, R.id.rv_group_list).size() == 5);
+        assertEquals(List.of("张三", "李四", "赵六", "添加", "删除"), names(screen, R.id.rv_group_list));
         assertEquals("编辑部工作群", text(screen, R.id.tv_group_info_name));
         assertEquals("解散群组", text(screen, R.id.tv_submit));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_group_info_manager).getVisibility());
@@ -115,8 +95,8 @@ public class GroupInfoTest extends GroupsTestBase {
     @Test
     public void memberSeesNoRemoveTileNorManagementAndQuits() {
         GroupInfoActivity screen = openGroupInfo(this, "10002", "2001", "编辑部工作群");
-        waitUntil(() -> grid(screen, R.id.rv_group_list).size() == 4);
-        assertEquals(List.of("张三", "李四", "赵六", "添加"), grid(screen, R.id.rv_group_list));
+        waitUntil(() -> names(screen, R.id.rv_group_list).size() == 4);
+        assertEquals(List.of("张三", "李四", "赵六", "添加"), names(screen, R.id.rv_group_list));
         assertEquals("退出群组", text(screen, R.id.tv_submit));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_group_info_manager).getVisibility());
 

@@ -8,13 +8,27 @@ import com.quavator.rm.common.ResultCallback;
 import com.quavator.rm.util.UserInfoManager;
 import com.tencent.mmkv.MMKV;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import stubserver.State;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logs a seeded user in as LoginActivity does (session, MMKV, IM connect) and reads the DB and the server state. */
 abstract class GroupsTestBase extends AppTestBase {
@@ -59,5 +73,45 @@ abstract class GroupsTestBase extends AppTestBase {
         synchronized (server.state()) {
             return read.apply(server.state());
         }
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a member list or grid, by the text of their R.id.tv_member_name. */
+    static List<TextView> rows(Activity screen, int recyclerId) {
+        RecyclerView rv = screen.findViewById(recyclerId);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 5000);
+        List<TextView> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i).findViewById(com.quavator.rm.R.id.tv_member_name));
+        return out;
+    }
+
+    static List<String> names(Activity screen, int recyclerId) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : rows(screen, recyclerId)) out.add(t.getText().toString());
+        return out;
+    }
+
+    /** Taps the row showing the name. */
+    static void tap(Activity screen, int recyclerId, String name) {
+        for (TextView t : rows(screen, recyclerId)) {
+            if (t.getText().toString().equals(name)) {
+                ((android.view.View) t.getParent()).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Presses the positive button of the latest dialog. */
+    static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
