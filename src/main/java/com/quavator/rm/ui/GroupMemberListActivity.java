@@ -300,6 +300,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
             List<GroupMember> memberList = DbManager.getInstance(this).getGroupMemberDao().getGroupMemberList(groupId);
             ThreadManager.getInstance().runOnUIThread(() -> {
+                        if (!members.isEmpty()) return; // the server's list came first: keep it
                         // Rows come from the local cache written by requestMemberListData.
                         if (memberList.size() > 0) {
 
@@ -439,6 +440,7 @@ public class GroupMemberListActivity extends BaseActivity {
         // comma. For example, members a and b plus tile "0" give "a,b,0".
         StringBuffer buffer = new StringBuffer();
         for (UserSimpleInfo member : members) {
+            if ("0".equals(member.getId()) || "-1".equals(member.getId())) continue;
             buffer.append(member.getId()).append(",");
         }
 
