@@ -12,9 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -79,10 +80,11 @@ abstract class GroupsTestBase extends AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The rows of a member list or grid, by the text of their R.id.tv_member_name. */
+    /** The rows (RecyclerView or ListView) of a member list or grid, by the text of their R.id.tv_member_name. */
     static List<TextView> rows(Activity screen, int recyclerId) {
-        RecyclerView rv = screen.findViewById(recyclerId);
-        rv.measure(0, 0);
+        ViewGroup rv = screen.findViewById(recyclerId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 5000);
         List<TextView> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i).findViewById(com.quavator.rm.R.id.tv_member_name));
@@ -99,7 +101,7 @@ abstract class GroupsTestBase extends AppTestBase {
     static void tap(Activity screen, int recyclerId, String name) {
         for (TextView t : rows(screen, recyclerId)) {
             if (t.getText().toString().equals(name)) {
-                ((android.view.View) t.getParent()).performClick();
+                ((View) t.getParent()).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
