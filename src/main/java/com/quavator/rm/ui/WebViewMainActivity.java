@@ -466,7 +466,7 @@ public class WebViewMainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK==keyCode){
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK==keyCode && customView == null && !wbContent.canGoBack()){
             setResult(Activity.RESULT_OK,new Intent());
             finish();
             return true;
