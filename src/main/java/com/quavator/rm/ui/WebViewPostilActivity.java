@@ -489,6 +489,7 @@ public class WebViewPostilActivity extends BaseActivity {
                 WgLog.i("WebViewActivity", "WebViewActivity.onActivityResult(WebViewActivity.java:233):" + callBack + ";" + sData);
                 if (!TextUtils.isEmpty(callBack)) {
                     WgLog.i("WebViewActivity", "WebViewActivity.onActivityResult(WebViewActivity.java:235):");
+                    wbContent.callHandler(callBack, new Object[]{sData});
                 }
             } else if (requestCode == 188) {
                 // 图片选择结果回调
