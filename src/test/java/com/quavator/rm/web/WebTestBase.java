@@ -42,6 +42,18 @@ abstract class WebTestBase extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The first argument of the last handler the app called on the page (callHandler), and the handler's name. */
+    static org.json.JSONObject handlerCall(WebView web) {
+        String js = lastJs(web);
+        try {
+            org.json.JSONObject info = new org.json.JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+            Object arg = new org.json.JSONArray(info.getString("data")).get(0);
+            return new org.json.JSONObject().put("method", info.getString("method")).put("arg", arg);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(js, e);
+        }
+    }
+
     static String lastJs(WebView web) {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
