@@ -188,4 +188,34 @@ public class PostilTest extends WebTestBase {
         idle();
         assertTrue(((AnimationDrawable) bar.getDrawable()).isRunning());
     }
+
+    @Test
+    public void rulesOfTheNoteDialogs() throws Exception {
+        select("春耕", "添加批注");
+        EditText text = ShadowDialog.getLatestDialog().findViewById(R.id.et_postil_insert_txt);
+        text.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(30, text.getText().length());
+        assertEquals("最多输入30字", ShadowToast.getTextOfLatestToast());
+        text.setText("");
+        text.append("批注");
+        text.append("\uD83D\uDE00");
+        assertEquals("批注", text.getText().toString());
+        assertEquals("只能输入汉字、字母、数字", ShadowToast.getTextOfLatestToast());
+
+        call(web, "inPostilSuccess", "{\"data\":\"0\"}", null);
+        idle();
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+        call(web, "postilOutData", "{\"data\":\"1\"}", null);
+        idle();
+        assertEquals("图片不能添加批注", ShadowToast.getTextOfLatestToast());
+
+        call(web, "postilAritcle", "{\"data\":\"2\"}", null);
+        call(web, "postilOutData", "{\"data\":\"S1\",\"extra\":\"" + DETAIL + "\"}", null);
+        RecyclerView rv = listShown();
+        assertEquals(View.GONE, ((View) rv.getParent()).getRootView().findViewById(R.id.tv_postil_out_publish).getVisibility());
+        assertEquals(View.GONE, row(rv, 2).findViewById(R.id.ll_postil_out_bottom).getVisibility());
+        call(web, "delPostilSuccess", "{\"data\":\"0\"}", null);
+        waitUntil(() -> "删除批注失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
 }
