@@ -670,6 +670,7 @@ public class MyApplication extends DCloudApplication {
             sharedPreferences.edit().putInt("badgeCount", 0).commit();
             refCount++;
             if (refCount == 1) {
+                uid = sharedPreferences.getString("uid", null);
                 Map<String, String> params = new HashMap<>();
                 params.put("userId", String.valueOf(uid));
                 params.put("status", "1");
@@ -692,6 +693,7 @@ public class MyApplication extends DCloudApplication {
         public void onActivityStopped(Activity activity) {
             refCount--;
             if (refCount == 0) {
+                uid = sharedPreferences.getString("uid", null);
                 Map<String, String> params = new HashMap<>();
                 params.put("userId", String.valueOf(uid));
                 params.put("status", "0");

@@ -78,6 +78,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 				String string = bundle.getString("cn.jpush.android.EXTRA");
 				if (string != null && !string.isEmpty()){
+					pushType = null; // a push without every call field is no call, whatever came before
 					try {
 						JSONObject object = new JSONObject(string);
 						// getString throws on a missing key, so the fields assigned before that

@@ -522,7 +522,7 @@ public class Helper {
                                 public void onDownloadFailed(Exception e) {
                                     //下载失败
                                     Log.i("gdl", "downerror" + e.getMessage());
-                                    Toast.makeText(activity, "文件下载失败", Toast.LENGTH_LONG);
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, "文件下载失败", Toast.LENGTH_LONG).show());
                                 }
 
                             }

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.quavator.rm.AppTestBase;
+import com.quavator.rm.R;
+import com.quavator.rm.util.DesUtil;
 import com.quavator.rm.IMImpl.IMClientManager;
 import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.ui.ChatActivity;
@@ -134,6 +137,27 @@ public abstract class OldTestBase extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** A fingerprint as the sender's app makes it: its uid, the sending time and "000". */
+    protected static String fingerprint(String from, long time) {
+        return from + time + "000";
+    }
+
+    /** The payload of a message as the sender's app encrypts it. */
+    protected String encrypted(String text) throws Exception {
+        return DesUtil.encrypt(text, app.getString(R.string.des_code));
+    }
+
+    /** A message the server keeps for a receiver who was offline when it was sent. */
+    protected void offline(String from, String to, int typeu, String text, long time) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("receiver", to);
+        m.addProperty("fingerPrint", fingerprint(from, time));
+        m.addProperty("from_user_id", from);
+        m.addProperty("utype", typeu);
+        m.addProperty("content", encrypted(text));
+        locked(() -> server.state().offlineMessages.add(m));
     }
 
     protected String pref(String key) {

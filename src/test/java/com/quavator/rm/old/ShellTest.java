@@ -110,4 +110,11 @@ public class ShellTest extends OldTestBase {
         shellController.start();
         waitUntil(() -> "1".equals(locked(() -> server.state().appStatus.get("10001"))));
     }
+
+    @Test
+    public void presenceIsReportedForTheUserWhoLoggedInInThisProcessEvenWithoutAPositionFix() throws Exception {
+        login("10001");
+        shellController.pause().stop();
+        waitUntil(() -> "0".equals(locked(() -> server.state().appStatus.get("10001"))));
+    }
 }
