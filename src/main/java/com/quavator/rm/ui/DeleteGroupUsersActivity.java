@@ -172,7 +172,7 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
                             Boolean ret = jsonObject.getBoolean("status");
                             if( null == ret || !ret){
                                 MyToast.toast(DeleteGroupUsersActivity.this,"删除失败");
-                                break;
+                                return;
                             }
 
                             Map<String,String> hash = new HashMap<>();
@@ -185,7 +185,7 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
                             e.printStackTrace();
                             MyToast.toast(DeleteGroupUsersActivity.this,"删除失败");
                         }
-                        break;
+                        return; // success is told once the group side answers (200)
                     default:
                         return;
                 }
@@ -207,6 +207,7 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
                 break;
             case R.id.delete_group_user_ok:
                 if(map!=null && map.size()>0){
+                    userIds = ""; // a retry sends the picked members again, not appended to the last try
                     for(Integer key : map.keySet()){
                         userIds = userIds + arr.get(key).getUserId()+",";
                     }
