@@ -19,7 +19,7 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private final Handler events;
     public String channel;
-    public boolean videoEnabled, localVideoMuted, localAudioMuted, speakerphone, audioMixing;
+    public boolean videoEnabled, localVideoMuted, localAudioMuted, speakerphone, audioMixing, rearCamera;
     public VideoCanvas localCanvas;
     private int streams;
 
@@ -100,6 +100,7 @@ public class RtcEngine {
     }
 
     public int switchCamera() {
+        rearCamera = !rearCamera;
         return 0;
     }
 

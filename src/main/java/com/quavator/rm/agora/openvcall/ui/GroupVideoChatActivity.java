@@ -627,10 +627,11 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
         RtcEngine rtcEngine = rtcEngine();
 
         view.setTag(flag);
+        mVideoMuted = flag;
         if (flag) {
-            rtcEngine.enableVideo();
-        } else {
             rtcEngine.disableVideo();
+        } else {
+            rtcEngine.enableVideo();
         }
 
         rtcEngine.muteLocalVideoStream(flag);
@@ -639,7 +640,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
 
     private void hideLocalView(boolean hide) {
         int uid = config().mUid;
-        ((SurfaceView) selfView.getChildAt(0)).setVisibility(hide ? View.GONE : View.VISIBLE);
+        surfaceViewSelf.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     private void resetToVideoEnabledUI() {
