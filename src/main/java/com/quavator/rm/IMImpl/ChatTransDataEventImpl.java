@@ -21,9 +21,8 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent {
 
 	@Override
 	public void onTransBuffer(String fingerPrint, String f, String dataContent,int typeu) {
-		if (saveChat == null) {
-			saveChat = new SaveChat(mainGUI, chartGUI);
-		}
+		// per message: SaveChat keeps the user and the open chat it was made with, and both change
+		saveChat = new SaveChat(mainGUI, chartGUI);
 		saveChat.insertChat(fingerPrint, f, dataContent, typeu);
 	}
 
