@@ -285,9 +285,9 @@ public class GroupUsersActivity extends FragmentActivity implements View.OnClick
                 break;
             case R.id.layout_update_name:
                 Intent intent1 = new Intent(this, UpDataGroupNameActivity.class);
-                intent1.putExtra("groupName", groupName);
-                intent1.putExtra("groupId", groupId);
-                startActivity(intent1);
+                intent1.putExtra("name", groupName); // the extras UpDataGroupNameActivity reads
+                intent1.putExtra("id", groupId);
+                startActivityForResult(intent1, 1);
                 break;
             case R.id.exit_btn:
                 actionType = 1;
@@ -302,6 +302,15 @@ public class GroupUsersActivity extends FragmentActivity implements View.OnClick
     }
 
     private Handler handler = null;
+
+    /** The rename screen hands back the new name: the chat and this screen show it (onResume reads CURRENT). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            ChatActivity.CURRENT = groupName = data.getStringExtra("name");
+        }
+    }
 
     public void breakAndQuieGroup(int actionType) {
         Map<String, String> params = new HashMap<>();

@@ -193,7 +193,8 @@ public class UpDataGroupNameActivity extends BaseActivity {
      */
     public void upGroupName() {
         Map<String, Object> params = new HashMap<>();
-        params.put("loginUserId", UserInfoManager.getUserId());
+        params.put("loginUserId", UserInfoManager.getUserId() != null ? UserInfoManager.getUserId()
+                : getSharedPreferences("userInfo", MODE_PRIVATE).getString("uid", null)); // the old generation's user
         params.put("groupId", id);
         params.put("groupName", newName);
         loading();
