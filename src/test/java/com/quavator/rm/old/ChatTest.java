@@ -149,18 +149,25 @@ public class ChatTest extends OldTestBase {
     public void incomingMessageIsStoredAndShownInTheOpenChatWithoutUnread() throws Exception {
         login("10001");
         ChatActivity chat = openChat("10002", "李四", 1);
-        JsonObject m = new JsonObject();
-        m.addProperty("receiver", "10001");
-        m.addProperty("fp", fingerprint("10002", 1700000000123L));
-        m.addProperty("from", "10002");
-        m.addProperty("typeu", 11);
-        m.addProperty("dataContent", encrypted("收到请回复"));
-        locked(() -> server.state().imSenders.put(m.get("fp").getAsString(), "10002"));
-        locked(() -> server.state().imInbox.add(m));
+        deliver("10002", "10001", "收到请回复", 1700000000123L);
         waitUntil(() -> shown(chat).contains("收到请回复"));
         assertEquals(Collections.singletonList("10002|李四|1700000000123|1"), rows("select fromUid, fromName, timeTamp, isSend from chart"));
         assertEquals(Collections.singletonList("收到请回复|0"), rows("select content, num from conversation where fid = 10002"));
         assertTrue("acknowledged", locked(() -> server.state().imReceipts.size() == 1));
+    }
+
+    @Test
+    public void messagesAfterSwitchingAccountsAreKeptForTheNewUser() throws Exception {
+        login("10001");
+        deliver("10002", "10001", "给张三", 1700000000001L);
+        waitUntil(() -> rows("select uid from chart").equals(Collections.singletonList("10001")));
+        exec(shell, "logout");
+        waitUntil(() -> !locked(() -> server.state().imSessions.containsKey("10001")));
+        login("10002");
+        deliver("10003", "10002", "给李四", 1700000000002L);
+        waitUntil(() -> rows("select msgContent from chart").size() == 2);
+        assertEquals(Collections.singletonList("10002|10003|王五"), rows("select uid, fid, nickName from conversation where content = '给李四'"));
+        assertEquals(Collections.singletonList("10002"), rows("select uid from chart where msgContent = '给李四'"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.quavator.rm.ui.ChatUserInfoActivity;
 import com.quavator.rm.ui.CreatGroupActivity;
 import com.quavator.rm.ui.DeleteGroupUsersActivity;
 import com.quavator.rm.ui.GroupUsersActivity;
+import com.quavator.rm.ui.UpDataGroupNameActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.util.List;
 
 /** The old group screens reached from a group chat, and the user card. */
 public class GroupTest extends OldTestBase {
+    private org.robolectric.android.controller.ActivityController<GroupUsersActivity> membersController;
 
     private ChatActivity groupChat(String groupId, String name) {
         exec(shell, "toChat", "{\"friendId\":" + groupId + ",\"friendName\":\"" + name + "\",\"friendIcon\":\"\",\"typeu\":2,\"topicId\":0}");
@@ -45,7 +47,8 @@ public class GroupTest extends OldTestBase {
     private GroupUsersActivity members(String groupId, String name) {
         ChatActivity chat = groupChat(groupId, name);
         chat.findViewById(R.id.group_more_tv).performClick();
-        GroupUsersActivity screen = Robolectric.buildActivity(GroupUsersActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        membersController = Robolectric.buildActivity(GroupUsersActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        GroupUsersActivity screen = membersController.get();
         waitUntil(() -> labels(screen.findViewById(R.id.group_list_lv)).size() > 2);
         return screen;
     }
@@ -131,6 +134,24 @@ public class GroupTest extends OldTestBase {
         remove.findViewById(R.id.delete_group_user_ok).performClick();
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("10001", "10004", "10003"), groupMembers("2001"));
+    }
+
+    @Test
+    public void ownerRenamesTheGroupAndTheOldScreensShowTheNewName() throws Exception {
+        login("10001");
+        GroupUsersActivity screen = members("2001", "编辑部工作群");
+        screen.findViewById(R.id.layout_update_name).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        UpDataGroupNameActivity rename = Robolectric.buildActivity(UpDataGroupNameActivity.class, ask.intent).setup().get();
+        EditText name = rename.findViewById(R.id.up_group_et);
+        assertEquals("编辑部工作群", name.getText().toString());
+        name.setText("编辑部");
+        rename.findViewById(R.id.tv_up_group_submit).performClick();
+        waitUntil(rename::isFinishing);
+        assertEquals("编辑部", locked(() -> server.state().group("2001").groupName));
+        shadowOf(screen).receiveResult(ask.intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        membersController.pause().resume();
+        assertEquals("编辑部", ((TextView) screen.findViewById(R.id.up_group_name_into_tv)).getText().toString());
     }
 
     @Test

@@ -160,6 +160,18 @@ public abstract class OldTestBase extends AppTestBase {
         locked(() -> server.state().offlineMessages.add(m));
     }
 
+    /** A message the IM server hands to the logged-in receiver (as its send endpoint would queue it). */
+    protected void deliver(String from, String to, String text, long time) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("receiver", to);
+        m.addProperty("fp", fingerprint(from, time));
+        m.addProperty("from", from);
+        m.addProperty("typeu", 11);
+        m.addProperty("dataContent", encrypted(text));
+        locked(() -> server.state().imSenders.put(fingerprint(from, time), from));
+        locked(() -> server.state().imInbox.add(m));
+    }
+
     protected String pref(String key) {
         return app.getSharedPreferences("userInfo", 0).getString(key, null);
     }
