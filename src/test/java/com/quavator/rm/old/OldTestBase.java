@@ -62,7 +62,6 @@ public abstract class OldTestBase extends AppTestBase {
         prefs.set(null, null);
         ChatActivity.DELETE_GROUP_TAG = false;
         MyApplication.aMapLocationClient = null;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MyPandoraEntryActivity.friendsMap.clear();
         MyPandoraEntryActivity.groupsMap.clear();
     }

@@ -12,6 +12,8 @@ import com.quavator.rm.agora.openvcall.ui.GroupVideoChatActivity;
 import com.quavator.rm.receiver.NotificationClickReceiver;
 import com.quavator.rm.vue.MyPandoraEntry;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import java.util.Collections;
@@ -56,6 +58,27 @@ public class PushTest extends OldTestBase {
                 rows("select fromUid, fromName, msgContent, timeTamp, isSend from chart"));
         assertEquals(Collections.singletonList("10002|下午开会|1"), rows("select fid, content, num from conversation"));
         waitUntil(() -> locked(() -> server.state().offlineMessages.isEmpty()));
+    }
+
+    @Test
+    public void offlineGroupMessageGoesToTheGroupsConversationAndIsStoredOnce() throws Exception {
+        login("10001");
+        offline("10002#2001", "10001", 21, "群里说一声", 1700000000000L);
+        locked(() -> {
+            server.state().offlineMessages.get(0).addProperty("fingerPrint", fingerprint("10002", 1700000000000L));
+            return null;
+        });
+        JsonObject again = locked(() -> server.state().offlineMessages.get(0).deepCopy());
+        exec(shell, "loadOk");
+        waitUntil(() -> rows("select id from conversation").size() == 1);
+        assertEquals(Collections.singletonList("2001|2|10002|李四|群里说一声"), rows("select conversationID, isGroup, fromUid, fromName, msgContent from chart"));
+        assertEquals(Collections.singletonList("2001|编辑部工作群|2|1"), rows("select fid, nickName, isG, num from conversation"));
+        waitUntil(() -> locked(() -> server.state().offlineMessages.isEmpty()));
+
+        locked(() -> server.state().offlineMessages.add(again));
+        exec(shell, "loadOk");
+        waitUntil(() -> locked(() -> server.state().offlineMessages.isEmpty()));
+        assertEquals(1, rows("select id from chart").size());
     }
 
     @Test
