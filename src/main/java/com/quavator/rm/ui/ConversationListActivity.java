@@ -769,13 +769,12 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             }
             break;
             case R.id.on_line_tv: {
-                // Tapping online while already "1" does nothing. Otherwise permission is requested
-                // now and again after the server accepts the change.
+                // Tapping online while already "1" does nothing. Location starts only after the
+                // server accepts the change (updateUserInfo).
                 if(user.getUserOnlineStatus()!=null&&user.getUserOnlineStatus().equals("1")){
                     break;
                 }
                 updateUserInfo(1);
-                checkPermission();
             }
             break;
             case R.id.off_line_tv: {
