@@ -3,6 +3,7 @@ package com.quavator.rm.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,11 +116,22 @@ public class MainScreenTest extends ImTestBase {
         click(R.id.add_btn);
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_create_group_tv).performClick();
         Intent picker = started(StructureActivity.class);
-        Intent picked = new Intent().putParcelableArrayListExtra("ids", new ArrayList<>(Arrays.asList(
-                new Person(10002, "李四", 1, 1, 3, "", ""), new Person(10003, "王五", 1, 1, 4, "", ""))));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, picked);
-        ArrayList<Person> ids = started(CreateGroupActivity.class).getParcelableArrayListExtra("ids");
-        assertEquals(2, ids.size());
+        // the picked people decide: a group of others, or a private chat with the one other person
+        pick(picker, 10002, 10003);
+        assertEquals(2, started(CreateGroupActivity.class).getParcelableArrayListExtra("ids").size());
+        pick(picker, 10001, 10002);
+        assertEquals("rong://com.quavator.rm/conversation/private?targetId=10002&title=p10002", nextStarted().getDataString());
+        pick(picker, 10003);
+        assertEquals("rong://com.quavator.rm/conversation/private?targetId=10003&title=p10003", nextStarted().getDataString());
+        pick(picker, 10001);
+        idle();
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    private void pick(Intent picker, long... ids) {
+        ArrayList<Person> people = new ArrayList<>();
+        for (long id : ids) people.add(new Person(id, "p" + id, 1, 1, 2, "", ""));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ids", people));
     }
 
     @Test
@@ -148,28 +160,33 @@ public class MainScreenTest extends ImTestBase {
     private String onlineOnServer() {
         State state = server.state();
         synchronized (state) {
-            return state.user("10001").userOnlineStatus;
+            return state.user("10002").userOnlineStatus;
         }
     }
 
     @Test
-    public void onlineToggleIsKeptByTheServerAndFailsWithoutIt() {
-        main = mainScreen();
-        // online at start, but the location permission is not granted
+    public void onlineToggleIsKeptByTheServerAndLocatesOnlyWhenAccepted() {
+        Application app = ApplicationProvider.getApplicationContext();
+        main = Robolectric.buildActivity(ConversationListActivity.class, login("lisi", "ls123456")).setup().get();
+        click(R.id.on_line_tv);
+        waitUntil(() -> "1".equals(onlineOnServer()));
+        waitUntil(() -> ShadowToast.showedToast("您的位置将被获取并在大屏端显示"));
         assertEquals("未开启定位权限，请手动到设置去开去权限", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", UserInfoManager.getUser().getUserOnlineStatus());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(R.id.off_line_tv);
         waitUntil(() -> "0".equals(onlineOnServer()));
         waitUntil(() -> "您的位置不会被获取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", UserInfoManager.getUser().getUserOnlineStatus());
-        click(R.id.on_line_tv);
-        waitUntil(() -> "1".equals(onlineOnServer()));
-        waitUntil(() -> ShadowToast.showedToast("您的位置将被获取并在大屏端显示"));
-        assertEquals("1", UserInfoManager.getUser().getUserOnlineStatus());
 
+        // going online fails: the user stays offline and is not located
         server.stop();
-        click(R.id.off_line_tv);
+        click(R.id.on_line_tv);
         waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", UserInfoManager.getUser().getUserOnlineStatus());
+        assertEquals("0", UserInfoManager.getUser().getUserOnlineStatus());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
@@ -322,5 +339,37 @@ public class MainScreenTest extends ImTestBase {
         startFromPush("10002", null);
         waitUntil(() -> page() == 2);
         assertEquals("消息", title());
+    }
+
+    @Test
+    public void forcedUpdateCannotBePutOff() {
+        seedVersion(2, "1.1.0", 1);
+        State state = server.state();
+        synchronized (state) {
+            state.latestVersion(2).iosUpdate = "YES";
+        }
+        main = mainScreen();
+        Dialog update = shownDialog();
+        assertFalse(shadowOf(update).isCancelable());
+        assertEquals(View.GONE, update.findViewById(R.id.tv_app_updata_five).getVisibility());
+    }
+
+    @Test
+    public void feedbackTheServerRefusesOrCannotTakeStaysOpen() {
+        main = mainScreen();
+        click(R.id.left_feedback_layout);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, started(FeedbackActivity.class)).setup().get();
+        ((TextView) feedback.findViewById(R.id.opinion_et)).setText("   ");
+        feedback.findViewById(R.id.submit_tv).performClick();
+        waitUntil(() -> ShadowToast.showedToast("请输入意见"));
+        server.stop();
+        ((TextView) feedback.findViewById(R.id.opinion_et)).setText("建议增加夜间模式");
+        feedback.findViewById(R.id.submit_tv).performClick();
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        State state = server.state();
+        synchronized (state) {
+            assertTrue(state.feedbacks.isEmpty());
+        }
     }
 }
