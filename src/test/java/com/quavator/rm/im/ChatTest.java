@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -45,6 +47,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,8 +103,15 @@ public class ChatTest extends ImTestBase {
     }
 
     @Test
-    public void sendATextInAPrivateChat() {
-        ConversationActivity chat = openChatWithLisi();
+    public void sendATextInAPrivateChatOpenedFromAPersonCard() {
+        main = mainScreen();
+        PersonCardActivity.start(main, "10002");
+        PersonCardActivity card = Robolectric.buildActivity(PersonCardActivity.class, started(PersonCardActivity.class)).setup().get();
+        waitUntil(() -> {
+            card.findViewById(R.id.iv_person_card_message).performClick(); // works once the card has loaded
+            return shadowOf(main.getApplication()).peekNextStartedActivity() != null;
+        });
+        ConversationActivity chat = open(nextStarted());
         assertEquals("李四", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
         send(chat, "明天的选题会改到十点");
         State state = server.state();
@@ -318,12 +328,22 @@ public class ChatTest extends ImTestBase {
         assertEquals("10002", call.getStringExtra("targetId"));
         assertEquals("private", call.getStringExtra("conversationType"));
         assertEquals(SingleCallActivity.class.getName(), chat.getPackageManager().resolveActivity(call, 0).activityInfo.name);
-        Robolectric.buildActivity(SingleCallActivity.class, call).setup();
+        ActivityController<SingleCallActivity> callScreen = Robolectric.buildActivity(SingleCallActivity.class, call).setup();
 
         chat.findViewById(R.id.iv_title_bar_right_1).performClick();
         idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音通话");
         assertEquals("正在视频通话中，无法发起新的通话", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chat.getApplication()).getNextStartedActivity());
+
+        // call over, but no network
+        callScreen.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chat.findViewById(R.id.iv_title_bar_right_1).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "语音通话");
+        assertEquals("当前网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chat.getApplication()).getNextStartedActivity());
     }
 
