@@ -263,6 +263,10 @@ public class ChatTest extends ImTestBase {
         press(settings.findViewById(R.id.switch_friend_info_top));
         waitUntil(() -> sessionFlag("10002", "isTopping") == 1);
         waitUntil(() -> conversation("10002").isTop());
+        // opened again, the switches show what the server keeps
+        ConversationSettingActivity again = Robolectric.buildActivity(ConversationSettingActivity.class, open).setup().get();
+        waitUntil(() -> ((CompoundButton) again.findViewById(R.id.shield_switch)).isChecked()
+                && ((CompoundButton) again.findViewById(R.id.switch_friend_info_top)).isChecked());
 
         settings.findViewById(R.id.tv_friend_info_clear_record).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
