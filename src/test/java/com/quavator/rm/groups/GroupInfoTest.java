@@ -7,14 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quavator.rm.R;
@@ -28,9 +23,8 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 8, job 2: the group's settings screen as the group chat's menu opens it. */
@@ -107,5 +101,17 @@ public class GroupInfoTest extends GroupsTestBase {
         assertEquals(List.of("10001", "10004"), state(s -> s.group("2001").members));
         assertNull(RongIMClient.getInstance().getConversation(GROUP, "2001"));
         assertFalse(state(s -> s.group("2001").members.contains("10002")));
+    }
+
+    @Test
+    public void nonMemberIsToldAndAFailedSwitchSaysSo() {
+        GroupInfoActivity screen = openGroupInfo(this, "10005", "2001", "编辑部工作群");
+        waitUntil(() -> "你不在该群组中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("添加"), names(screen, R.id.rv_group_list));
+
+        server.stop();
+        press(screen.findViewById(R.id.switch_group_info_top));
+        waitUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(RongIMClient.getInstance().getConversation(GROUP, "2001").isTop());
     }
 }

@@ -23,7 +23,6 @@ import com.quavator.rm.ui.LoginActivity;
 import com.quavator.rm.ui.SetActivity;
 import com.quavator.rm.ui.SplashActivity;
 import com.quavator.rm.util.UserInfoManager;
-import com.tencent.mmkv.MMKV;
 
 import io.rong.imlib.RongIMClient;
 
