@@ -50,21 +50,20 @@ public class GroupInfoTest extends GroupsTestBase {
         GroupInfoActivity screen = openGroupInfo(this, "10001", "2001", "编辑部");
         waitUntil(() -> names(screen, R.id.rv_group_list).size() == 5);
         assertEquals(List.of("张三", "李四", "赵六", "添加", "删除"), names(screen, R.id.rv_group_list));
-        assertEquals("编辑部工作群", text(screen, R.id.tv_group_info_name));
+        waitUntil(() -> "编辑部工作群".equals(text(screen, R.id.tv_group_info_name)));
         assertEquals("解散群组", text(screen, R.id.tv_submit));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_group_info_manager).getVisibility());
 
         press(screen.findViewById(R.id.shield_switch));
         press(screen.findViewById(R.id.switch_group_info_top));
-        waitUntil(() -> RongIMClient.getInstance().getConversation(GROUP, "2001").isTop());
-        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
-                RongIMClient.getInstance().getConversation(GROUP, "2001").getNotificationStatus());
+        Conversation chat = RongIMClient.getInstance().getConversation(GROUP, "2001");
+        waitUntil(() -> chat.isTop() && chat.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
         assertEquals(List.of("10001"), state(s -> s.group("2001").disturbBy));
         assertEquals(List.of("10001"), state(s -> s.group("2001").toppedBy));
 
         screen.findViewById(R.id.tv_group_info_clear_record).performClick();
         confirm();
-        assertTrue(RongIMClient.getInstance().getConversation(GROUP, "2001").messages.isEmpty());
+        assertTrue(chat.messages.isEmpty());
 
         screen.findViewById(R.id.rl_group_info_record).performClick();
         Intent search = shadowOf(screen).getNextStartedActivity();
