@@ -141,6 +141,7 @@ public class MainIndexNavFragment extends BaseFragment {
 
     rvIndexNav.setLayoutManager(new LinearLayoutManager(getContext()));
     initAdapter();
+    page_no = 0; // a view created again (the pager re-attaches its pages) starts from the first page
     requestListData(false, false);
   }
 
@@ -340,9 +341,11 @@ public class MainIndexNavFragment extends BaseFragment {
           break;
       }
     }
+    final View requestedFor = getView(); // the pager re-creates page views; an answer for a replaced view is dropped
     NetworkUtil.getInstance().get(params.toString(), new NetworkUtil.RequestResponse() {
       @Override
       public void success(String response) {
+        if (getView() != requestedFor) return;
         if (!TextUtils.isEmpty(response)) {
           switch (type) {
             case 8:
@@ -462,6 +465,7 @@ public class MainIndexNavFragment extends BaseFragment {
 
       @Override
       public void error(String msg) {
+        if (getView() != requestedFor) return;
         if (isLoadMore) {
           refreshLayout.setEnableLoadMore(false);
           refreshLayout.finishLoadMore();
