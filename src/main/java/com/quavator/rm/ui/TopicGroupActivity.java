@@ -150,6 +150,7 @@ public class TopicGroupActivity extends BaseActivity {
      * Shows the list kept from the last server load; the empty view follows that list's size.
      */
     private void refreshData() {
+        listData = new ArrayList<>(backUpsData); // taps read listData, which the last search had replaced
         adapter.setDataList(backUpsData);
         llEmptyView.setVisibility(backUpsData.size() == 0 ? View.VISIBLE : View.GONE);
     }
