@@ -397,6 +397,7 @@ public class MainSearchActivity extends BaseActivity {
         }
 
         recentAdapter.setData(recentData);
+        llRecentData.setVisibility(recentData.size() == 0 ? View.GONE : View.VISIBLE); // the first word shows the list
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MMKV.defaultMMKV().encode(KEY_RECENT, String.join(",", recentData));
