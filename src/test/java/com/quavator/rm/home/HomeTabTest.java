@@ -1,0 +1,160 @@
+package com.quavator.rm.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavator.rm.R;
+import com.quavator.rm.TestActivity;
+import com.quavator.rm.db.DbManager;
+import com.quavator.rm.db.dao.UserLimitDao;
+import com.quavator.rm.fragment.MainIndexFragment;
+import com.quavator.rm.fragment.MainIndexNavFragment;
+import com.quavator.rm.ui.ConversationListActivity;
+import com.quavator.rm.ui.EditLightAppActivity;
+import com.quavator.rm.ui.MainSearchActivity;
+import com.quavator.rm.ui.WebViewActivity;
+import com.quavator.rm.ui.WebViewMainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Issue 6: the home tab (shortcuts, nav lists, search and scan entries), the shortcut editor and the workbench tab. */
+public class HomeTabTest extends HomeTestBase {
+
+    private static void assertOpens(Class<?> screen, String url) {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (url != null) assertEquals(url, next.getStringExtra("key_url"));
+    }
+
+    private static UserLimitDao limits() {
+        return DbManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).getUserLimitDao();
+    }
+
+    @Test
+    public void homeGridShowsTheSavedShortcutsInOrderAtMostSevenAndOpensTheirPage() throws Exception {
+        Intent main = login();
+        db(() -> { // the user put seven apps on the home page, in reverse order
+            limits().resetUserLimitStatus(-1);
+            for (int id = 2; id <= 8; id++) limits().updateUserLimitStatus("" + id, 8 - id);
+            return null;
+        });
+        ConversationListActivity home = openMain(main);
+        View grid = home.findViewById(R.id.rv_main_index_cube);
+        await(Arrays.asList("数据统计", "考勤打卡", "选题策划", "审批", "任务", "会议", "通知公告", "全部"), () -> texts(grid));
+        tap(grid, "审批");
+        assertOpens(WebViewMainActivity.class, "http://server.example:8088/#/approval");
+        tap(grid, "全部");
+        assertOpens(EditLightAppActivity.class, null);
+    }
+
+    private static MainIndexNavFragment navPage(ConversationListActivity home, int navType, int type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MainIndexFragment)) continue;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("navType") == navType && page.getArguments().getInt("type") == type && page.getView() != null) {
+                    return (MainIndexNavFragment) page;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void navSubTabLoadsItsListPageByPageAndOpensTheDetailPage() {
+        ConversationListActivity home = mainScreen();
+        tap(home.findViewById(R.id.tb_layout), "最新通知 11"); // the count comes from the server's total
+        waitUntil(() -> navPage(home, 0, 1) != null);
+        View page = navPage(home, 0, 1).getView();
+        RecyclerView list = page.findViewById(R.id.rv_main_index_nav);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        await(10, () -> list.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        await(11, () -> list.getAdapter().getItemCount());
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertFalse("the server has no more", refresh.autoLoadMore());
+
+        tap(list, "关于五一假期值班安排的通知");
+        Intent detail = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://server.example:28082/app/zsrm/index.html#/informDetail", detail.getStringExtra("key_url"));
+        assertEquals("{\"id\":\"12\"}", detail.getStringExtra("data"));
+    }
+
+    private static void drag(SwipeRecyclerView grid, int from, int to) throws Exception {
+        Field helper = SwipeRecyclerView.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        ((DefaultItemTouchHelper) helper.get(grid)).getOnItemMoveListener()
+                .onItemMove(grid.findViewHolderForAdapterPosition(from), grid.findViewHolderForAdapterPosition(to));
+    }
+
+    @Test
+    public void editorAddsRemovesAndReordersShortcutsAndTheHomeGridFollows() throws Exception {
+        ConversationListActivity home = mainScreen();
+        View grid = home.findViewById(R.id.rv_main_index_cube);
+        tap(grid, "全部");
+        EditLightAppActivity editor = open(EditLightAppActivity.class, nextStarted());
+        SwipeRecyclerView shortcuts = editor.findViewById(R.id.rv_edit_light_app_shortcut);
+        View all = editor.findViewById(R.id.rv_edit_light_app_all);
+        waitUntil(() -> texts(shortcuts).equals(Arrays.asList("稿件审核", "通知公告", "会议")) && shows(all, "数据统计"));
+
+        shortcuts.getChildAt(0).performLongClick(); // edit mode
+        tap(shortcuts, "会议");
+        assertEquals("首页应用不能少于3个", ShadowToast.getTextOfLatestToast());
+        tap(all, "审批");
+        waitUntil(() -> texts(shortcuts).equals(Arrays.asList("稿件审核", "通知公告", "会议", "审批")));
+        tap(shortcuts, "通知公告");
+        await(Arrays.asList("稿件审核", "会议", "审批"), () -> texts(shortcuts));
+        drag(shortcuts, 2, 0);
+        await(Arrays.asList("审批", "稿件审核", "会议"), () -> texts(shortcuts));
+        tap(editor.getWindow().getDecorView(), "完成");
+
+        waitUntil(editor::isFinishing);
+        assertEquals(Arrays.asList(0, 1, 2, -1), db(() -> Arrays.asList(limits().getUserById("5").getIndexCube(),
+                limits().getUserById("1").getIndexCube(), limits().getUserById("3").getIndexCube(), limits().getUserById("2").getIndexCube())));
+        waitUntil(() -> texts(grid).equals(Arrays.asList("审批", "稿件审核", "会议", "全部")));
+    }
+
+    @Test
+    public void workbenchGroupsTheAppsByClassificationAndOpensOne() {
+        ConversationListActivity home = mainScreen();
+        tap(home.findViewById(R.id.linear_main_two), "工作台");
+        View work = home.findViewById(R.id.work_rv);
+        waitUntil(() -> texts(work).equals(Arrays.asList("新闻生产", "稿件审核", "选题策划", "行政办公", "通知公告", "会议", "任务", "审批",
+                "其他", "考勤打卡", "数据统计")));
+        tap(work, "考勤打卡");
+        assertOpens(WebViewMainActivity.class, "http://server.example:8088/#/attendance");
+    }
+
+    @Test
+    public void searchBarOpensSearchAndScanIconOpensTheH5TestPage() {
+        ConversationListActivity home = mainScreen();
+        home.findViewById(R.id.ll_index_search).performClick();
+        assertOpens(MainSearchActivity.class, null);
+
+        home.findViewById(R.id.iv_index_scan).performClick();
+        assertEquals("此处用于H5测试", ShadowToast.getTextOfLatestToast());
+        TestActivity test = open(TestActivity.class, nextStarted());
+        ((TextView) test.findViewById(R.id.et_url)).setText("http://server.example:28082/app/zsrm/index.html#/h5test");
+        test.findViewById(R.id.tv_open).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewMainActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://server.example:28082/app/zsrm/index.html#/h5test", web.getStringExtra("key_url"));
+        assertEquals("1", web.getStringExtra("extraMap"));
+    }
+}
