@@ -32,12 +32,18 @@ import com.quavator.rm.db.model.GroupEntity;
 import com.quavator.rm.util.SearchUtils;
 import com.tencent.mmkv.MMKV;
 
+import com.quavator.rm.event.RefreshTopContactsEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.State;
 
 /** Issue 7 (contacts tab, organisation, person card, groups, search) and issue 3 job 2 (the user directory cache). */
 public class ContactsTest extends HomeTestBase {
@@ -211,6 +217,73 @@ public class ContactsTest extends HomeTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("", () -> MMKV.defaultMMKV().decodeString("recent"));
         assertEquals(Arrays.asList(), texts(recent.findViewById(R.id.rv_recent_search)));
+    }
+
+    @Test
+    public void withoutTopContactsTheTabListsTheUsersDepartmentFromTheDirectory() {
+        ConversationListActivity main = openMain(login("lisi", "ls123456"));
+        waitUntil(() -> call(() -> users().getAllUserList().size()) == 11);
+        EventBus.getDefault().post(new RefreshTopContactsEvent()); // as the chat screen does when it closes
+        await(Arrays.asList("组织架构", "选题群组", "我的群组", "常用联系人", "李四", "陈七"), () -> texts(main.findViewById(R.id.rv_friend)));
+    }
+
+    @Test
+    public void directorySyncReplacesTheUserTableAndAFailedSyncKeepsTheCachedTree() {
+        login();
+        Intent tree = new Intent(app, StructureActivity.class).putExtra("type", 0);
+        open(StructureActivity.class, tree);
+        waitUntil(() -> call(() -> users().getUserById("10006")) != null);
+        State state = server.state();
+        synchronized (state) {
+            state.users.remove(state.user("10006"));
+        }
+        open(StructureActivity.class, tree);
+        waitUntil(() -> call(() -> users().getAllUserList().size()) == 10);
+        synchronized (state) {
+            state.tenant.tenantId = 99; // the next sync is refused
+        }
+        StructureActivity offline = open(StructureActivity.class, tree);
+        tap(offline.findViewById(R.id.rv_structure_content), "示例融媒体中心 (5人)");
+        await(Arrays.asList("编辑部 (2人)", "采访部 (2人)", "技术部 (1人)"), () -> texts(offline.findViewById(R.id.rv_structure_content)));
+    }
+
+    @Test
+    public void pickerWithAMaximumDrillsIntoDepartmentsAndStopsAtTheLimit() {
+        login();
+        StructureActivity picker = open(StructureActivity.class, new Intent(app, StructureActivity.class)
+                .putExtra("type", 1).putExtra("ids", "").putExtra("max", 1));
+        View list = picker.findViewById(R.id.rv_structure_content);
+        tap(list, "下级");
+        tap(list, "采访部 (2人)"); // with a maximum a department opens instead of being ticked
+        tap(list, "李四");
+        tap(list, "陈七"); // past the limit: refused
+        tap(picker.getWindow().getDecorView(), "确定(1)");
+        ArrayList<Person> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("ids");
+        assertEquals(1, picked.size());
+        assertEquals(10002L, picked.get(0).getId());
+    }
+
+    @Test
+    public void cardOfAUserWithoutPhoneRefusesTheDialerAndOwnCardHasNoCallButton() {
+        login();
+        PersonCardActivity card = open(PersonCardActivity.class, new Intent(app, PersonCardActivity.class).putExtra("userId", "10005"));
+        waitUntil(() -> shows(card.getWindow().getDecorView(), "陈七"));
+        card.findViewById(R.id.iv_person_card_tel).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "普通电话");
+        assertEquals("该用户尚未绑定电话", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(card).getNextStartedActivity());
+
+        PersonCardActivity own = open(PersonCardActivity.class, new Intent(app, PersonCardActivity.class).putExtra("userId", "10001"));
+        assertEquals(View.GONE, own.findViewById(R.id.iv_person_card_tel).getVisibility());
+    }
+
+    @Test
+    public void groupListShowsTheEmptyViewWhenTheServerCannotBeReached() {
+        login();
+        server.stop();
+        TopicGroupActivity mine = open(TopicGroupActivity.class, new Intent(app, TopicGroupActivity.class).putExtra("type", 1));
+        waitUntil(() -> mine.findViewById(R.id.ll_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList(), texts(mine.findViewById(R.id.lv_topic_group)));
     }
 
     private static <T> T call(java.util.concurrent.Callable<T> query) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,10 +29,14 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import stubserver.State;
 
 /** Issue 6: the home tab (shortcuts, nav lists, search and scan entries), the shortcut editor and the workbench tab. */
 public class HomeTabTest extends HomeTestBase {
@@ -156,5 +161,52 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(WebViewMainActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://server.example:28082/app/zsrm/index.html#/h5test", web.getStringExtra("key_url"));
         assertEquals("1", web.getStringExtra("extraMap"));
+    }
+    @Test
+    public void switchingNavGroupShowsThatGroupsOwnPagesAndCounts() {
+        ConversationListActivity home = mainScreen();
+        tap(home.findViewById(R.id.tb_layout_nav), "已办");
+        View subTabs = home.findViewById(R.id.tb_layout);
+        await(Arrays.asList("已审稿件 3", "我发布的通知 6", "我发起的会议 1", "我创建的任务 1"), () -> texts(subTabs));
+        tap(subTabs, "我发布的通知 6");
+        waitUntil(() -> navPage(home, 2, 1) != null);
+        await(6, () -> navPage(home, 2, 1).getView().<RecyclerView>findViewById(R.id.rv_main_index_nav).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editorRefusesAnEighthAppAndCancellingKeepsTheSavedShortcuts() throws Exception {
+        Intent main = login();
+        db(() -> {
+            limits().resetUserLimitStatus(-1);
+            for (int id = 1; id <= 7; id++) limits().updateUserLimitStatus("" + id, id - 1);
+            return null;
+        });
+        tap(openMain(main).findViewById(R.id.rv_main_index_cube), "全部");
+        EditLightAppActivity editor = open(EditLightAppActivity.class, nextStarted());
+        SwipeRecyclerView shortcuts = editor.findViewById(R.id.rv_edit_light_app_shortcut);
+        View all = editor.findViewById(R.id.rv_edit_light_app_all);
+        waitUntil(() -> texts(shortcuts).size() == 7 && shows(all, "数据统计"));
+        shortcuts.getChildAt(0).performLongClick();
+        tap(all, "数据统计");
+        assertEquals("首页应用已满7个\n无法再添加更多", ShadowToast.getTextOfLatestToast());
+        tap(shortcuts, "审批");
+        await(6, () -> texts(shortcuts).size());
+
+        tap(editor.getWindow().getDecorView(), "取消");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(editor::isFinishing);
+        assertEquals(4, (int) db(() -> limits().getUserById("5").getIndexCube()));
+    }
+
+    @Test
+    public void workbenchShowsTheServersRefusal() {
+        Intent main = login();
+        State state = server.state();
+        synchronized (state) {
+            state.users.remove(state.user("10001"));
+        }
+        ConversationListActivity home = Robolectric.buildActivity(ConversationListActivity.class, main).setup().get();
+        waitUntil(() -> ShadowToast.showedToast("用户不存在"));
+        assertEquals(0, home.<RecyclerView>findViewById(R.id.work_rv).getAdapter().getItemCount());
     }
 }

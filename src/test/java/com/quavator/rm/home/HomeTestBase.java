@@ -70,12 +70,16 @@ abstract class HomeTestBase extends AppTestBase {
         }
     }
 
-    /** Logs zhangsan in on the login screen (which also syncs user_limit) and returns the intent of the main screen. */
+    /** Logs a user (zhangsan by default) in on the login screen, which also syncs user_limit; returns the main screen's intent. */
     static Intent login() {
+        return login("zhangsan", "zs123456");
+    }
+
+    static Intent login(String account, String password) {
         MMKV.defaultMMKV().encode("PRIVACY_AGREEMENT", 1);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.username_et)).setText("zhangsan");
-        ((TextView) login.findViewById(R.id.pwd_et)).setText("zs123456");
+        ((TextView) login.findViewById(R.id.username_et)).setText(account);
+        ((TextView) login.findViewById(R.id.pwd_et)).setText(password);
         login.findViewById(R.id.login_tv).performClick();
         return nextStarted();
     }
