@@ -220,6 +220,18 @@ public class ContactsTest extends HomeTestBase {
     }
 
     @Test
+    public void chatRecordSearchFindsASystemMessageAndOpensItsList() {
+        ConversationListActivity main = mainScreen();
+        waitUntil(() -> shows(main.findViewById(R.id.viewpager), "夜班值班安排调整")); // the IM stand-in has pulled it
+        main.findViewById(R.id.ll_index_search).performClick();
+        MainSearchActivity screen = open(MainSearchActivity.class, nextStarted());
+        search(screen, R.id.et_search, "值班");
+        await(Arrays.asList("聊天记录", "通知公告", "夜班值班安排调整"), () -> texts(searchPage(screen, 0)));
+        tap(searchPage(screen, 0), "通知公告");
+        assertOpens(com.quavator.rm.ui.WGMessageListActivity.class, "targetId", "WG:NoticeMsg");
+    }
+
+    @Test
     public void withoutTopContactsTheTabListsTheUsersDepartmentFromTheDirectory() {
         ConversationListActivity main = openMain(login("lisi", "ls123456"));
         waitUntil(() -> call(() -> users().getAllUserList().size()) == 11);
