@@ -124,6 +124,9 @@ public class ClientCoreSDK {
     public int logout() {
         String uid = currentLoginUserId;
         stop();
+        synchronized (pending) { // as the SDK's logout stops its QoS sender: nothing is re-sent under a later login
+            pending.clear();
+        }
         if (uid == null) return 1;
         try {
             return post("logout", new JSONObject().put("userId", uid)).optInt("code", 2);
