@@ -1,5 +1,5 @@
 // Stand-in for the Agora RTC SDK (io.agora.rtc, not served): a media engine, so a plain stand-in with no
-// audio or video. It keeps what it is told (channel, mute and video flags, views) and calls its handler as
+// audio or video. It keeps what it is told (channel, mute, video and camera flags, views) and calls its handler as
 // the engine does for its own user, on its own thread: joinChannel -> onJoinChannelSuccess (the uid given,
 // or one it picks for 0), leaveChannel -> onLeaveChannel. Remote users' events come only when a run or test
 // plays a peer through the handler.

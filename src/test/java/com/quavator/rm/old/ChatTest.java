@@ -166,7 +166,8 @@ public class ChatTest extends OldTestBase {
         login("10002");
         deliver("10003", "10002", "给李四", 1700000000002L);
         waitUntil(() -> rows("select msgContent from chart").size() == 2);
-        assertEquals(Collections.singletonList("10002|10003|王五"), rows("select uid, fid, nickName from conversation where content = '给李四'"));
+        assertEquals(rows("select * from chart") + " " + rows("select * from conversation"),
+                Collections.singletonList("10002|10003|王五"), rows("select uid, fid, nickName from conversation where content = '给李四'"));
         assertEquals(Collections.singletonList("10002"), rows("select uid from chart where msgContent = '给李四'"));
     }
 

@@ -22,6 +22,7 @@ import com.quavator.rm.R;
 import com.quavator.rm.agora.openvcall.ui.GroupVideoChatActivity;
 import com.quavator.rm.ui.ChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ public class VideoCallTest extends OldTestBase {
         return Robolectric.buildActivity(GroupVideoChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 
+    @After
+    public void stopEngineThread() {
+        if (((MyApplication) app).getWorkerThread() != null) ((MyApplication) app).deInitWorkerThread();
+    }
+
     private RtcEngine engine() {
         return ((MyApplication) app).getWorkerThread().getRtcEngine();
     }
@@ -70,6 +76,7 @@ public class VideoCallTest extends OldTestBase {
         joined(room);
         assertEquals(View.GONE, screen.findViewById(R.id.call_layout).getVisibility());
         assertEquals(locked(() -> server.state().channelKeys.get(room)), GroupVideoChatActivity.channelKey);
+        waitUntil(() -> locked(() -> server.state().appPushes.size() == 1));
         JsonObject push = locked(() -> server.state().appPushes.get(0));
         assertEquals("10002", push.get("toUserId").getAsString());
         assertEquals("17", push.get("typeu").getAsString());
