@@ -3,16 +3,20 @@ package com.quavator.rm.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.quavator.rm.MyApp.MyApplication;
 import com.quavator.rm.ui.ChatActivity;
 import com.quavator.rm.ui.ChatUserInfoActivity;
+import com.quavator.rm.vue.SDKWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +63,26 @@ public class HelperTest extends OldTestBase {
         exec(shell, "deleteChat", 1, "10002");
         assertEquals(Collections.singletonList("给王五"), rows("select msgContent from chart"));
         assertEquals(Collections.singletonList("10003"), rows("select fid from conversation"));
+    }
+
+    @Test
+    public void routeOpensInASingleWebviewAndItsPageSendsAGroupNotice() throws Exception {
+        login("10001");
+        Intent intent = new Intent(app, SDKWebViewActivity.class).putExtra("url", "notices").putExtra("groupId", "2001").putExtra("topicId", 301);
+        SDKWebViewActivity page = Robolectric.buildActivity(SDKWebViewActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/apps/H5C260930/www/index.html#/notices", shadowOf(web(page)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web(page).getVisibility());
+
+        exec(page, "sendNotice", "{\"type\":2,\"title\":\"周五例会\"}");
+        assertTrue(page.isFinishing());
+        waitUntil(() -> rows("select msgState from chart").equals(Collections.singletonList("0")));
+        assertEquals(Collections.singletonList("2001|2|26"), rows("select conversationID, isGroup, msgType from chart"));
+        assertEquals(Collections.singletonList("编辑部工作群|[会议]|301"), rows("select nickName, content, topicId from conversation"));
+        assertEquals(Arrays.asList("10002", "10004"), locked(() -> {
+            java.util.List<String> to = new java.util.ArrayList<>();
+            for (JsonObject m : server.state().offlineMessages) if (m.get("utype").getAsInt() == 26) to.add(m.get("receiver").getAsString());
+            return to;
+        }));
     }
 
     @Test
