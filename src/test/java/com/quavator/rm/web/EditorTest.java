@@ -1,0 +1,161 @@
+package com.quavator.rm.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.quavator.rm.R;
+import com.quavator.rm.ui.EditActivity;
+import com.quavator.rm.ui.WebDataActivity;
+import com.quavator.rm.ui.WebViewActivity;
+import com.quavator.rm.view.RichEditor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import stubserver.State;
+
+public class EditorTest extends WebTestBase {
+    WebViewActivity page;
+    Intent startedEditor;
+
+    @Before
+    public void logIn() {
+        login();
+        page = WebViewTest.open(WebViewTest.PAGE, "", "");
+    }
+
+    /** The page's openEdit: the editor for the draft type, started for result 0 from the web screen. */
+    EditActivity openEditor(String data) {
+        EditActivity.startActivityForResult(page, data, 0);
+        startedEditor = shadowOf(page).getNextStartedActivityForResult().intent;
+        EditActivity e = Robolectric.buildActivity(EditActivity.class, startedEditor).setup().get();
+        RichEditor editor = editor(e);
+        shadowOf(editor).getWebViewClient().onPageFinished(editor, shadowOf(editor).getLastLoadedUrl());
+        return e;
+    }
+
+    static RichEditor editor(Activity e) {
+        return e.findViewById(R.id.re_main_editor);
+    }
+
+    /** What the editor page reports after the user typed. */
+    static void typeBody(Activity e, String html) {
+        ((RichEditor.Bridge) shadowOf(editor(e)).getJavascriptInterface("RE_Android")).onChange(html);
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static JsonObject draft(State state, String storyId) {
+        synchronized (state) {
+            for (JsonObject d : state.drafts) if (d.get("storyId").getAsString().equals(storyId)) return d.deepCopy();
+        }
+        return null;
+    }
+
+    /** The editor closed with its result, and the web screen passed it to the page's callback. */
+    void assertPageToldSaved(Activity e) {
+        waitUntil(e::isFinishing);
+        shadowOf(page).receiveResult(startedEditor, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        idle();
+        assertEquals("onSaved", handlerCall(WebViewTest.web(page)).optString("method"));
+    }
+
+    @Test
+    public void newRichDraftIsFormattedCountedAndSavedAsANewDraft() {
+        EditActivity e = openEditor("{\"type\":13,\"storyId\":\"\",\"libraryId\":\"1\",\"sCallBack\":\"onSaved\"}");
+        e.findViewById(R.id.save_tv).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) e.findViewById(R.id.title_et)).setText("社区义诊进万家");
+        typeBody(e, "<p>周末社区开展义诊</p>");
+        assertEquals("<p>周末社区开展义诊</p>".length() + "", text(e, R.id.word_count_tv));
+        e.findViewById(R.id.button_bold).performClick();
+        assertEquals("RE.exec('bold');", lastJs(editor(e)));
+        e.findViewById(R.id.button_align_center).performClick();
+        assertEquals("RE.exec('justifyCenter');", lastJs(editor(e)));
+        typeBody(e, "<p><b>周末</b>社区开展义诊</p>");
+
+        e.findViewById(R.id.save_tv).performClick();
+        assertPageToldSaved(e);
+        JsonObject saved = draft(server.state(), "5009");
+        assertEquals("社区义诊进万家", saved.get("title").getAsString());
+        assertEquals("<p><b>周末</b>社区开展义诊</p>", saved.get("htmlContent").getAsString());
+        assertEquals("COMPO", saved.get("type").getAsString());
+        assertEquals("cb10001", saved.get("userId").getAsString());
+    }
+
+    @Test
+    public void existingDraftLoadsIntoTheEditorAndIsSavedBack() {
+        EditActivity e = openEditor("{\"type\":12,\"storyId\":\"5001\",\"libraryId\":\"1\",\"sCallBack\":\"onSaved\"}");
+        waitUntil(() -> text(e, R.id.title_et).equals("春耕时节走田间"));
+        assertEquals("17", text(e, R.id.word_count_tv));
+
+        ((EditText) e.findViewById(R.id.title_et)).setText("春耕时节走田间（续）");
+        typeBody(e, "<p>连日来，各地抓住有利天气抢抓春耕，田间一派繁忙。</p>");
+        e.findViewById(R.id.save_tv).performClick();
+        assertPageToldSaved(e);
+        JsonObject saved = draft(server.state(), "5001");
+        assertEquals("春耕时节走田间（续）", saved.get("title").getAsString());
+        assertEquals("<p>连日来，各地抓住有利天气抢抓春耕，田间一派繁忙。</p>", saved.get("htmlContent").getAsString());
+        assertEquals("draft", saved.get("status").getAsString());
+        // the settings loaded with the draft go back with it
+        assertEquals("[\"春耕\",\"农业\"]", saved.get("keywords").toString());
+        assertEquals("t2", saved.get("topic").getAsString());
+        assertEquals("cover5001.jpg", saved.getAsJsonArray("coverList").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals("1", saved.getAsJsonObject("properties").get("watermark").getAsString());
+    }
+
+    private void pickAndUpload(EditActivity e, int button, String file) throws Exception {
+        e.findViewById(button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(e).getNextStartedActivityForResult();
+        File f = new File(e.getCacheDir(), file);
+        Files.write(f.toPath(), file.getBytes());
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        shadowOf(e).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(m))));
+    }
+
+    @Test
+    public void localImageAndVideoAreUploadedAndInsertedInTheBody() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditActivity e = openEditor("{\"type\":13,\"storyId\":\"\",\"libraryId\":\"1\",\"sCallBack\":\"onSaved\"}");
+        e.findViewById(R.id.button_image).performClick();
+        assertEquals("标题无法插入图片", ShadowToast.getTextOfLatestToast());
+
+        editor(e).getOnFocusChangeListener().onFocusChange(editor(e), true); // the user taps into the body (a zero-sized WebView here)
+        pickAndUpload(e, R.id.button_image, "photo.jpg");
+        waitUntil(() -> editor(e).getHtml().contains("<img"));
+        assertTrue(editor(e).getHtml().contains("src=\"http://media.example:9116/stream/stories/1/photo.jpg\""));
+        pickAndUpload(e, R.id.button_video, "clip.mp4");
+        waitUntil(() -> editor(e).getHtml().contains("<video"));
+        assertTrue(editor(e).getHtml().contains("src=\"http://media.example:9116/stream/stories/2/clip.mp4\" poster=\"http://media.example:9116/stream/stories/2/clip.mp4.jpg\""));
+        assertTrue(lastJs(editor(e)).startsWith("RE.insertHTML("));
+        State state = server.state();
+        synchronized (state) {
+            assertEquals("10001", state.uploads.get(0).get("userId").getAsString());
+        }
+    }
+}
