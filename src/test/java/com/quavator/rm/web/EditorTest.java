@@ -129,6 +129,7 @@ public class EditorTest extends WebTestBase {
     }
 
     private void pickAndUpload(EditActivity e, int button, String file) throws Exception {
+        pickerReady();
         e.findViewById(button).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(e).getNextStartedActivityForResult();
         File f = new File(e.getCacheDir(), file);
@@ -194,6 +195,7 @@ public class EditorTest extends WebTestBase {
         ((android.widget.CheckBox) s.findViewById(R.id.cb_watermark)).setChecked(false);
 
         idle();
+        pickerReady();
         s.findViewById(R.id.big_cover_img).performClick();
         idle();
         androidx.recyclerview.widget.RecyclerView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_bottom);

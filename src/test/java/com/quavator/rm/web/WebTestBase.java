@@ -38,6 +38,17 @@ abstract class WebTestBase extends AppTestBase {
         }
     }
 
+    /** PictureSelector ignores a second open within 800 ms of its (static, fake-clock) last one, also across tests. */
+    static void pickerReady() {
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -163,6 +163,7 @@ public class WebViewTest extends WebTestBase {
         login();
         WebViewActivity a = open(PAGE, "", "");
         CustomActionWebView web = web(a);
+        pickerReady();
         call(web, "upLoadSource", "{\"url\":\"http://app.example:9116/api/media/upload\",\"data\":{\"mode\":1,\"maxSelect\":2,\"maxSecond\":\"\",\"isCrop\":false}}", "onUploaded");
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(picker.getComponent().getClassName().startsWith("com.luck.picture"));
