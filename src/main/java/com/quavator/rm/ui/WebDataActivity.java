@@ -344,6 +344,15 @@ public class WebDataActivity extends BaseActivity {
                         public void success(String result) {
 
                             Log.d("helper", "save success= " + result);
+                            String code = "";
+                            try {
+                                code = new org.json.JSONObject(result).optString("errorCode");
+                            } catch (org.json.JSONException ignored) {
+                            }
+                            if (!"0".equals(code)) {
+                                error(result);
+                                return;
+                            }
 
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
