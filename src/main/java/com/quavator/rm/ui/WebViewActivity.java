@@ -880,7 +880,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onFail(String cause) {
-
+                closeLoading();
             }
         });
     }
