@@ -188,6 +188,22 @@ public class WebViewTest extends WebTestBase {
     }
 
     @Test
+    public void failedUploadReleasesTheScreen() throws Exception {
+        WebViewActivity a = open(PAGE, "", "");
+        pickerReady();
+        call(web(a), "upLoadSource", "{\"url\":\"http://app.example:9116/api/media/upload\",\"data\":{\"mode\":1,\"maxSelect\":1}}", "onUploaded");
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = new File(a.getCacheDir(), "a.jpg");
+        Files.write(f.toPath(), new byte[]{1});
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        server.stop();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void downloadFileAndGoBackMain() {
         org.robolectric.android.controller.ActivityController<WebViewMainActivity> main = Robolectric.buildActivity(WebViewMainActivity.class,
                 new Intent().putExtra(WebViewActivity.KEY_URL, PAGE)).setup();
