@@ -220,4 +220,21 @@ public class EditorTest extends EditorTestBase {
         assertEquals("1", saved.get("targetType").getAsString());
         assertEquals("HREF", saved.get("type").getAsString());
     }
+
+    @Test
+    public void materialLibraryPicksAreInsertedInTheBody() {
+        EditActivity e = openEditor("{\"type\":13,\"storyId\":\"\",\"libraryId\":\"1\",\"sCallBack\":\"onSaved\"}");
+        e.findViewById(R.id.media_layout).performClick();
+        popup().findViewById(R.id.pop_picture).performClick();
+        ShadowActivity.IntentForResult library = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(1001, library.requestCode);
+        assertEquals("http://newsroom.example:9116/h5/index.html#/h5/index?type=materialLibrary&selectType=1",
+                library.intent.getStringExtra(WebViewActivity.KEY_URL));
+        WebViewActivity picker = Robolectric.buildActivity(WebViewActivity.class, library.intent).setup().get();
+        call(WebViewTest.web(picker), "goBack", "{\"data\":\"[{\\\"type\\\":1,\\\"url\\\":\\\"http://media.example/a.png\\\"},"
+                + "{\\\"type\\\":2,\\\"url\\\":\\\"http://media.example/b.mp3\\\"}]\"}", null);
+        shadowOf(e).receiveResult(library.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(editor(e).getHtml().startsWith("<img src=\"http://media.example/a.png\""));
+        assertTrue(editor(e).getHtml().contains("<audio src=\"http://media.example/b.mp3\""));
+    }
 }

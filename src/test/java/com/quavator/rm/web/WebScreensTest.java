@@ -75,6 +75,7 @@ public class WebScreensTest extends WebTestBase {
                 .putExtra(WebViewActivity.KEY_URL, APP).putExtra("data", "{\"articleId\":9}").putExtra("callBack", "");
         WebViewPostilActivity a = Robolectric.buildActivity(WebViewPostilActivity.class, start).setup().get();
         WebView web = a.findViewById(R.id.wb_content);
+        assertEquals(APP, shadowOf(web).getLastLoadedUrl());
         JsInteration nativeFun = (JsInteration) shadowOf(web).getJavascriptInterface("nativeFun");
         nativeFun.getExtraData("{\"sCallBack\":\"gotData\"}");
         idle();
