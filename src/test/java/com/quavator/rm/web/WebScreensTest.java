@@ -94,7 +94,7 @@ public class WebScreensTest extends WebTestBase {
     }
 
     @Test
-    public void previewPageReturnToEditorCall() {
+    public void previewPageOpensTheEditorThroughItsAndroidInterface() {
         login();
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), com.quavator.rm.ui.WebDataActivity.class)
                 .putExtra("from", "12").putExtra("title", "T").putExtra("content", "<p>x</p>").putExtra("diarys", "<p>x</p>")
