@@ -75,6 +75,7 @@ public class WebScreensTest extends WebTestBase {
                 .putExtra(WebViewActivity.KEY_URL, APP).putExtra("data", "{\"articleId\":9}").putExtra("callBack", "");
         WebViewPostilActivity a = Robolectric.buildActivity(WebViewPostilActivity.class, start).setup().get();
         WebView web = a.findViewById(R.id.wb_content);
+        assertEquals(APP, shadowOf(web).getLastLoadedUrl());
         JsInteration nativeFun = (JsInteration) shadowOf(web).getJavascriptInterface("nativeFun");
         nativeFun.getExtraData("{\"sCallBack\":\"gotData\"}");
         idle();
@@ -93,7 +94,7 @@ public class WebScreensTest extends WebTestBase {
     }
 
     @Test
-    public void previewPageReturnToEditorCall() {
+    public void previewPageOpensTheEditorThroughItsAndroidInterface() {
         login();
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), com.quavator.rm.ui.WebDataActivity.class)
                 .putExtra("from", "12").putExtra("title", "T").putExtra("content", "<p>x</p>").putExtra("diarys", "<p>x</p>")

@@ -163,6 +163,7 @@ public class WebViewTest extends WebTestBase {
         login();
         WebViewActivity a = open(PAGE, "", "");
         CustomActionWebView web = web(a);
+        pickerReady();
         call(web, "upLoadSource", "{\"url\":\"http://app.example:9116/api/media/upload\",\"data\":{\"mode\":1,\"maxSelect\":2,\"maxSecond\":\"\",\"isCrop\":false}}", "onUploaded");
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(picker.getComponent().getClassName().startsWith("com.luck.picture"));
@@ -184,6 +185,22 @@ public class WebViewTest extends WebTestBase {
             JsonObject first = state.uploads.get(0);
             assertEquals("a.jpg", first.get("name").getAsString());
         }
+    }
+
+    @Test
+    public void failedUploadReleasesTheScreen() throws Exception {
+        WebViewActivity a = open(PAGE, "", "");
+        pickerReady();
+        call(web(a), "upLoadSource", "{\"url\":\"http://app.example:9116/api/media/upload\",\"data\":{\"mode\":1,\"maxSelect\":1}}", "onUploaded");
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = new File(a.getCacheDir(), "a.jpg");
+        Files.write(f.toPath(), new byte[]{1});
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        server.stop();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
