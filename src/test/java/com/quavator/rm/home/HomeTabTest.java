@@ -93,6 +93,15 @@ public class HomeTabTest extends HomeTestBase {
         await(11, () -> list.getAdapter().getItemCount());
         waitUntil(() -> refresh.getState() == RefreshState.None);
         assertFalse("the server has no more", refresh.autoLoadMore());
+        TextView footer = refresh.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        assertEquals(home.getString(R.string.srl_footer_nothing), footer.getText().toString());
+
+        assertTrue(refresh.autoRefresh()); // a pull-down shows page 1 again and releases the list
+        waitUntil(() -> refresh.getState() == RefreshState.None && list.getAdapter().getItemCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        await(11, () -> list.getAdapter().getItemCount());
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals(home.getString(R.string.srl_footer_nothing), footer.getText().toString());
 
         tap(list, "关于五一假期值班安排的通知");
         Intent detail = nextStarted();
