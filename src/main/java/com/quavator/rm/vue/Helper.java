@@ -630,7 +630,7 @@ public class Helper {
     //选择文件
     public void chooseFile(Activity context, int uid){
         Intent intent = new Intent(context, ChatUserInfoActivity.class);
-        intent.putExtra("fid", uid);
+        intent.putExtra("fid", String.valueOf(uid));
         context.startActivity(intent);
     }
 

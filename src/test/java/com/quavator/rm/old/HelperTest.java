@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavator.rm.MyApp.MyApplication;
+import com.quavator.rm.R;
 import com.quavator.rm.ui.ChatActivity;
 import com.quavator.rm.ui.ChatUserInfoActivity;
 import com.quavator.rm.vue.SDKWebViewActivity;
@@ -57,6 +59,9 @@ public class HelperTest extends OldTestBase {
         Intent card = nextStarted();
         assertEquals(ChatUserInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("10003", card.getStringExtra("fid"));
+        exec(shell, "chooseFile", 10002); // the page passes the user id as a number
+        ChatUserInfoActivity chosen = Robolectric.buildActivity(ChatUserInfoActivity.class, nextStarted()).setup().get();
+        waitUntil(() -> "李四".equals(((TextView) chosen.findViewById(R.id.user_nick)).getText().toString()));
 
         chat("10002", 1, "给李四");
         chat("10003", 1, "给王五");
