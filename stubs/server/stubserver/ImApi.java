@@ -5,6 +5,8 @@ package stubserver;
 
 import com.google.gson.JsonParser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -92,10 +94,10 @@ final class ImApi {
     }
 
     /** {token, name, data (Base64)}: keeps the file, answers its URL. */
-    static Object upload(Params p, State s) {
+    static Object upload(Params p, State s) throws UnsupportedEncodingException {
         if (s.userByToken(p.str("token")) == null) return code(31004, "message", "token incorrect");
         s.imFiles.add(Base64.getDecoder().decode(p.str("data")));
-        return code(0, "url", "http://im-api.example:9118/im/file?id=" + (s.imFiles.size() - 1) + "&name=" + p.str("name"));
+        return code(0, "url", "http://im-api.example:9118/im/file?id=" + (s.imFiles.size() - 1) + "&name=" + URLEncoder.encode(String.valueOf(p.str("name")), "UTF-8"));
     }
 
     /** ?id=: an uploaded file. */

@@ -7,6 +7,8 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -269,7 +271,7 @@ final class OldApi {
     }
 
     /** Multipart "file": kept; the answer's result (and url) is where to fetch it. */
-    static Object upload(Params p, State s, String base) {
+    static Object upload(Params p, State s, String base) throws UnsupportedEncodingException {
         if (p.files.isEmpty()) return status(0, null);
         Params.FilePart f = p.files.get(0);
         JsonObject rec = new JsonObject();
@@ -277,7 +279,7 @@ final class OldApi {
         rec.addProperty("size", f.bytes.length);
         rec.addProperty("data", java.util.Base64.getEncoder().encodeToString(f.bytes));
         s.oldFiles.add(rec);
-        String url = base + "?id=" + (s.oldFiles.size() - 1) + "&name=" + f.fileName;
+        String url = base + "?id=" + (s.oldFiles.size() - 1) + "&name=" + URLEncoder.encode(f.fileName, "UTF-8");
         Map<String, Object> m = status(1, null);
         m.put("result", url);
         m.put("url", url);
@@ -293,7 +295,7 @@ final class OldApi {
 
     /** Media library upload: {category_id 1 image / 2 video / 3 audio, file_name, uid, sourceUserId, ...} + "file". */
     @SuppressWarnings("unchecked")
-    static Object mediaUpload(Params p, State s) {
+    static Object mediaUpload(Params p, State s) throws UnsupportedEncodingException {
         if (s.user(p.str("sourceUserId")) == null) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("upload_status", 0);

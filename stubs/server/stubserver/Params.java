@@ -61,7 +61,7 @@ public final class Params {
             if (headers.contains("filename=\"")) {
                 FilePart f = new FilePart();
                 f.field = field;
-                f.fileName = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                f.fileName = new String(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 f.bytes = data.getBytes(StandardCharsets.ISO_8859_1);
                 files.add(f);
             } else {

@@ -175,7 +175,7 @@ public class ChatTest extends OldTestBase {
     public void imageFileAndLocationAreUploadedAndSent() throws Exception {
         login("10001");
         ChatActivity chat = openChat("10002", "李四", 1);
-        File img = new File(app.getCacheDir(), "p.jpg");
+        File img = new File(app.getCacheDir(), "现场1.jpg");
         Files.write(img.toPath(), "IMG".getBytes(StandardCharsets.UTF_8));
         more(chat, 0);
         PhotoSelectActivity gallery = Robolectric.buildActivity(PhotoSelectActivity.class, nextStarted()).setup().get();
@@ -183,8 +183,9 @@ public class ChatTest extends OldTestBase {
                 new Intent().setData(Uri.fromFile(img)));
         waitUntil(() -> offlineTextFor("10002") != null);
         JSONObject sent = new JSONObject(offlineTextFor("10002"));
-        assertEquals("p.jpg", sent.getString("fileName"));
+        assertEquals("现场1.jpg", sent.getString("fileName"));
         assertTrue(sent.getString("url").contains("file/get?id=0"));
+        assertEquals("现场1.jpg", Uri.parse(sent.getString("url")).getQueryParameter("name"));
         assertEquals("IMG", new String(java.util.Base64.getDecoder().decode(locked(() -> server.state().oldFiles.get(0).get("data").getAsString()))));
 
         File doc = new File(app.getCacheDir(), "计划.docx");
