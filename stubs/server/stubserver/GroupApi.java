@@ -64,11 +64,15 @@ final class GroupApi {
     static Map<String, Object> member(State s, State.Group g, String userId) {
         State.User u = s.user(userId);
         Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", g.members.indexOf(userId) + 1); // the member's row in the group
+        m.put("groupId", g.groupId);
         m.put("userId", userId);
         m.put("userName", u == null ? "" : u.userNickName);
+        m.put("userNickName", u == null ? "" : u.userNickName);
         m.put("userIcon", u == null || u.userIcon == null ? "" : u.userIcon);
         m.put("userPhone", u == null ? "" : u.userPhone);
         m.put("userType", role(g, userId));
+        m.put("groupRole", role(g, userId));
         return m;
     }
 
