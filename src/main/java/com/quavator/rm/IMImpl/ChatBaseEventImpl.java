@@ -93,7 +93,7 @@ public class ChatBaseEventImpl implements ChatBaseEvent {
                         }
                     });
                 }
-                Toast.makeText(vueGUI,"该账号在其它地点登录",Toast.LENGTH_LONG).show();
+                Toast.makeText(vueGUI != null ? vueGUI : MyPandoraEntryActivity.context,"该账号在其它地点登录",Toast.LENGTH_LONG).show();
             }
 
         }
@@ -157,7 +157,7 @@ public class ChatBaseEventImpl implements ChatBaseEvent {
                 if (code == 0) {
                     Log.d("vueGUI", "注销登陆请求已完成！");
                 } else {
-                    Toast.makeText(vueGUI, "注销登陆请求发送失败",
+                    Toast.makeText(vueGUI != null ? vueGUI : MyPandoraEntryActivity.context, "注销登陆请求发送失败",
                             Toast.LENGTH_SHORT).show();
                 }
             }
