@@ -46,6 +46,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation current() {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

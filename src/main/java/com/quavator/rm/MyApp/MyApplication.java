@@ -627,6 +627,7 @@ public class MyApplication extends DCloudApplication {
         for (Activity activity : list) {
             activity.finish();
         }
+        list.clear();
         activityList.clear();
 
     }
@@ -645,8 +646,11 @@ public class MyApplication extends DCloudApplication {
 
     public static void destoryActivity(String activityName) {
         for (String key : destoryMap.keySet()) {
-            destoryMap.get(key).finish();
+            if (key.equals(activityName)) {
+                destoryMap.get(key).finish();
+            }
         }
+        destoryMap.remove(activityName);
     }
 
     public static AgoraAPIOnlySignal getmAgoraAPI() {
@@ -795,6 +799,7 @@ public class MyApplication extends DCloudApplication {
     public void stopLocation() {
         if (aMapLocationClient!=null){
             aMapLocationClient.stopLocation();
+            aMapLocationClient.onDestroy();
             aMapLocationClient = null;
         }
 
@@ -852,6 +857,7 @@ public class MyApplication extends DCloudApplication {
                 map.put("name", nickName);
                 map.put("icon", userIcon);
             }
+            cursor.close();
 
         } else {
             map.put("name", name);

@@ -129,6 +129,7 @@ public class LocationService extends Service {
     public void stopLocation() {
         if (null != aMapLocationClient) {
             aMapLocationClient.stopLocation();
+            aMapLocationClient.onDestroy();
             aMapLocationClient = null;
         }
     }
