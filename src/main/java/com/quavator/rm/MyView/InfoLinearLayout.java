@@ -1,6 +1,7 @@
 package com.quavator.rm.MyView;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ public class InfoLinearLayout extends LinearLayout {
     public InfoLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextView label = new TextView(context);
-        label.setText(context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text}).getText(0));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        label.setText(a.getText(0));
+        a.recycle();
         msg = new TextView(context);
         msg.setPadding(30, 0, 0, 0);
         addView(label);
