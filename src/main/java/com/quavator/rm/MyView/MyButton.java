@@ -61,6 +61,9 @@ public class MyButton extends Button {
             start = System.currentTimeMillis();
             setText("松开 结束");
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
