@@ -124,6 +124,9 @@ public class ArticleOutPostilAdapter extends RecyclerView.Adapter<ArticleOutPost
                 mListener.click(getAdapterPosition(), mListData.get(getAdapterPosition()).getUuid());
             });
             ivPostilOutVoice.setOnClickListener(e -> {
+                if (getAdapterPosition() == -1) {
+                    return;
+                }
                 // Playback starts only when the item has properties. The row position is passed to
                 // the play listener as a string.
                 if (mListData.get(getAdapterPosition()).getProperties() != null) {
@@ -191,11 +194,15 @@ public class ArticleOutPostilAdapter extends RecyclerView.Adapter<ArticleOutPost
                         if (data.getProperties().getTime() == -1) {
 
                             MediaPlayer mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(data.getProperties().getAudio());
-                            mediaPlayer.prepare();
-                            //获取时长
-                            long duration = mediaPlayer.getDuration();
-                            mediaPlayer.release();
+                            long duration;
+                            try {
+                                mediaPlayer.setDataSource(data.getProperties().getAudio());
+                                mediaPlayer.prepare();
+                                //获取时长
+                                duration = mediaPlayer.getDuration();
+                            } finally {
+                                mediaPlayer.release();
+                            }
                             // Conversion truncates, e.g. 4900 ms gives 4 seconds.
                             second = (int) TimeUnit.MILLISECONDS.toSeconds(duration);
                             data.getProperties().setTime(second);
@@ -211,7 +218,11 @@ public class ArticleOutPostilAdapter extends RecyclerView.Adapter<ArticleOutPost
                         layoutParams.width = Utils.dp2px(70) + second * 5;
                         ivPostilOutVoice.setLayoutParams(layoutParams);
                     } catch (Exception e) {
-                        // duration unavailable, keep the item as it is
+                        // duration unavailable, show no seconds and the base bubble width
+                        tvPostilOutSecond.setText("");
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivPostilOutVoice.getLayoutParams();
+                        layoutParams.width = Utils.dp2px(70);
+                        ivPostilOutVoice.setLayoutParams(layoutParams);
                     }
 
 
