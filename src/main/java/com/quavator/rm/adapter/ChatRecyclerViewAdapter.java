@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -575,7 +576,12 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onDownloadFailed(Exception e) {
                                         Log.i("jdoe", "downerror" + e.getMessage());
-                                        Toast.makeText(context, "文件下载失败", 1);
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(context, "文件下载失败", 1).show();
+                                            }
+                                        });
                                     }
                                 });
                             }
@@ -961,7 +967,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             protected void onPostExecute(Integer code) {
-                                if (code == 0) {
+                                if (code != null && code == 0) {
                                     values.put("msgState", 0);
                                     context.getContentResolver().update(MyContentProvider.CONTENT_URI, values, msgIdtf, null);
                                 } else {
@@ -1024,6 +1030,10 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         } catch (Exception e) {
                             data = null;
                             e.printStackTrace();
+                            ContentValues values = new ContentValues();
+                            values.put("msgState", 2);
+                            context.getContentResolver().update(MyContentProvider.CONTENT_URI, values, msgIdtf, null);
+                            return;
                         }
                         Log.d("MyChatAdapter", result+"--"+friendId+"--"+chartType);
                         new LocalUDPDataSender.SendCommonDataAsync(context, data, friendId, msgIdtf,chartType) {
@@ -1031,7 +1041,7 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             protected void onPostExecute(Integer code) {
-                                if (code==0){
+                                if (code != null && code==0){
                                     values.put("msgState", 0);
                                     context.getContentResolver().update(MyContentProvider.CONTENT_URI, values, msgIdtf, null);
                                 }else {
@@ -1056,9 +1066,12 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         ContentValues values = new ContentValues();
                         values.put("msgState", 2);
                         context.getContentResolver().update(MyContentProvider.CONTENT_URI, values, msgIdtf, null);
-                        Looper.prepare();
-                        MyToast.toast(context,"发送失败,请检查网络");
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.toast(context,"发送失败,请检查网络");
+                            }
+                        });
                     }
                 }
             }
@@ -1083,7 +1096,11 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (f.exists()) {
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
-                l = Long.valueOf(fis.available());
+                try {
+                    l = Long.valueOf(fis.available());
+                } finally {
+                    fis.close();
+                }
             } else {
                 f.createNewFile();
                 Log.e("获取文件大小", "文件不存在!");
@@ -1103,7 +1120,11 @@ public class ChatRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             DigestInputStream dis = new DigestInputStream(fis, digest);
             byte[] buffer = new byte[1024];
 
-            while (dis.read(buffer) > 0) ;
+            try {
+                while (dis.read(buffer) > 0) ;
+            } finally {
+                dis.close();
+            }
             digest = dis.getMessageDigest();
 
             byte[] bytes = digest.digest();
