@@ -88,6 +88,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         public void setData(ContactListBean data) {
             // Each branch sets both dividers, because recycled holders keep the previous row's
             // visibility otherwise.
+            Glide.with(mContext).clear(ivTxlIconItem);
             if (data.getId() == -1) {
                 //组织架构
                 tvTxlNameItem.setText(data.getName());
