@@ -54,6 +54,7 @@ public class GroupInfoUserListAdapter extends RecyclerView.Adapter<GroupInfoUser
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         UserSimpleInfo info = data.get(position);
         String id = info.getId();
+        Glide.with(context).clear(holder.icon);
         if ("0".equals(id)) {
             holder.name.setText("添加");
             holder.icon.setImageResource(R.drawable.ic_group_member_add);
