@@ -63,6 +63,7 @@ public class GroupManagementAdapter extends BaseAdapter {
         boolean add = person.getId() == -1L;
         if (add) {
             name.setText("添加管理员");
+            Glide.with(parent.getContext()).clear(icon);
             icon.setImageResource(R.drawable.ic_group_member_add);
         } else {
             name.setText(person.getName());
