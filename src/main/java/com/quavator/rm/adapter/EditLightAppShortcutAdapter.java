@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.quavator.rm.R;
 import com.quavator.rm.db.model.UserLimit;
 
@@ -69,6 +70,7 @@ public class EditLightAppShortcutAdapter extends RecyclerView.Adapter<MainIndexC
         UserLimit item = listData.get(position);
         holder.tvName.setText(item.getName());
         if (isAdd(position)) {
+            Glide.with(mContext).clear(holder.ivIcon);
             holder.ivIcon.setImageResource(R.drawable.img_add);
         } else {
             MainIndexCubeAdapter.loadIcon(mContext, item.getPermIcon(), holder.ivIcon);

@@ -54,6 +54,7 @@ public class MainIndexCubeAdapter extends RecyclerView.Adapter<MainIndexCubeAdap
         UserLimit item = listData.get(position);
         holder.tvName.setText(item.getName());
         if ("0".equals(item.getId())) {
+            Glide.with(mContext).clear(holder.ivIcon);
             holder.ivIcon.setImageResource(R.mipmap.icon_more);
         } else {
             loadIcon(mContext, item.getPermFirstPageIcon(), holder.ivIcon);
