@@ -98,8 +98,8 @@ public class MainIndexNavArticleAdapter extends RecyclerView.Adapter<MainIndexNa
                 tvIndexArticleFour.setTextColor(mContext.getResources().getColor(R.color.colorOrange));
                 tvIndexArticleFour.setText("待审");
             }else if(type==2){
-                // Status "52" and unlisted codes leave the badge untouched here. "52" is decided
-                // below, and an unlisted code keeps the previous row's badge. A null status throws
+                // Status "52" leaves the badge untouched here. "52" is decided
+                // below, and an unlisted code clears the badge. A null status throws
                 // at this switch.
                 switch (data.getStatus()) {
                     case "52":
@@ -121,6 +121,8 @@ public class MainIndexNavArticleAdapter extends RecyclerView.Adapter<MainIndexNa
                         tvIndexArticleFour.setText("已驳回");
                         break;
                     default:
+                        tvIndexArticleFour.setBackgroundResource(0);
+                        tvIndexArticleFour.setText("");
                         break;
                 }
 
