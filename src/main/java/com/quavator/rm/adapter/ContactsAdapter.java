@@ -78,7 +78,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener((View v) -> {
-                if (mListener != null) {
+                if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mListener.onClick(getAdapterPosition());
                 }
 

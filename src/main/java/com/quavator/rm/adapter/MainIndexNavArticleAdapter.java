@@ -79,7 +79,7 @@ public class MainIndexNavArticleAdapter extends RecyclerView.Adapter<MainIndexNa
             super(view);
             ButterKnife.bind(this, view);
             view.setOnClickListener((View v) -> {
-                if(mListener!=null){
+                if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     mListener.onClick(getAdapterPosition());
                 }
             });

@@ -88,9 +88,7 @@ public class MainIndexNavInformAdapter extends RecyclerView.Adapter<MainIndexNav
             super( view );
             ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
-                if (outerAdapter().mListener != null) {
-                    // The position is passed on unchecked, so a listener can receive
-                    // RecyclerView.NO_POSITION for a row that is no longer bound.
+                if (outerAdapter().mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     outerAdapter().mListener.onClick( getAdapterPosition() );
                 }
             } );

@@ -86,7 +86,7 @@ public class MainIndexNavMeetingAdapter extends RecyclerView.Adapter<MainIndexNa
             super( view );
             ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
-                if (outerAdapter().mListener != null) {
+                if (outerAdapter().mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     outerAdapter().mListener.onClick( getAdapterPosition() );
                 }
             } );

@@ -98,7 +98,7 @@ public class MainIndexNavTaskAdapter extends RecyclerView.Adapter<MainIndexNavTa
             super( view );
             ButterKnife.bind( this, view );
             view.setOnClickListener( view1 -> {
-                if (outerAdapter().mListener != null) {
+                if (outerAdapter().mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     outerAdapter().mListener.onClick( getAdapterPosition() );
                 }
             } );
