@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
+import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
 /** Agora video calls: GroupVideoChatActivity with the signalling callbacks of MyApplication. */
@@ -142,6 +146,26 @@ public class VideoCallTest extends OldTestBase {
         waitUntil(() -> messages.getAdapter().getItemCount() == 2);
         screen.findViewById(R.id.btn_keyboard_hide).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_action_container).getVisibility());
+    }
+
+    @Test
+    public void groupCallShowsEveryRemoteVideoAndEndsWhenTheLastOneLeaves() throws Exception {
+        GroupVideoChatActivity screen = call();
+        joined(GroupVideoChatActivity.roomName);
+        IRtcEngineEventHandler rtc = ((MyApplication) app).getWorkerThread().eventHandler().mRtcEventHandler;
+        for (int uid = 10002; uid <= 10004; uid++) rtc.onFirstRemoteVideoDecoded(uid, 640, 480, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = screen.findViewById(R.id.grid_video_view_container);
+        assertEquals("own video and three remote ones", 4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) assertTrue(((ViewGroup) grid.getChildAt(i)).getChildAt(0) instanceof SurfaceView);
+
+        rtc.onUserOffline(10002, 0);
+        rtc.onUserOffline(10003, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        rtc.onUserOffline(10004, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("alone in the call: it ends", screen.isFinishing());
     }
 
     @Test

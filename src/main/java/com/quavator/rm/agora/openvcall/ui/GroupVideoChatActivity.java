@@ -199,6 +199,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
         stopAlarm();
         vibrator.cancel();
         leaveChannel();
+        ((MyApplication) getApplication()).setFinishChatListener(null);
     }
 
     private void leaveChannel() {
@@ -347,6 +348,9 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
             @Override
             public void error(String error) {
                 Log.e("请求数据", "channelKey获取失败");
+                showLongToast("channelKey获取失败");
+                signal.channelInviteEnd(channelName, friendId, 0);
+                finish();
             }
 
             @Override
@@ -382,6 +386,9 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLongToast("channelKey获取失败");
+                    signal.channelInviteEnd(channelName, friendId, 0);
+                    finish();
                 }
             }
         });
@@ -636,6 +643,11 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
 
         rtcEngine.muteLocalVideoStream(flag);
         hideLocalView(flag);
+        if (flag) {
+            resetToVideoDisabledUI();
+        } else {
+            resetToVideoEnabledUI();
+        }
     }
 
     private void hideLocalView(boolean hide) {
@@ -757,6 +769,9 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
                 LinearLayout container = new LinearLayout(this);
                 container.setLayoutParams(params);
                 container.setTag(channelID);
+                if (surface.getParent() != null) {
+                    ((ViewGroup) surface.getParent()).removeView(surface);
+                }
                 container.addView(surface);
 
                 mGridVideoViewContainer.addView(container);
@@ -878,6 +893,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
         if (mUidsList.size() <= 2) {
             finish();
         } else {
+            mUidsList.remove(uid);
             for (int i = 0; i < mGridVideoViewContainer.getChildCount(); i++){
                 LinearLayout  linearLayout = (LinearLayout) mGridVideoViewContainer.getChildAt(i);
                 if (linearLayout.getTag()!= null && (int)linearLayout.getTag() == uid){
