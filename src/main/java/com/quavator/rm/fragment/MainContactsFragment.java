@@ -63,6 +63,7 @@ public class MainContactsFragment extends BaseFragment  {
 
     List<ContactListBean> listData = new ArrayList<>();
     List<ContactListBean> topData = new ArrayList<ContactListBean>();
+    private int requestSeq;
 
     public static MainContactsFragment newInstance() {
         Bundle args = new Bundle();
@@ -117,6 +118,7 @@ public class MainContactsFragment extends BaseFragment  {
     private void initData(){
         // The ids -1, -2 and -3 must stay in step with the checks in the click listener and must
         // not collide with real user ids.
+        topData.clear();
         topData.add(new ContactListBean("组织架构","",-1));
         topData.add(new ContactListBean("选题群组","",-2));
         topData.add(new ContactListBean("我的群组","",-3));
@@ -133,6 +135,7 @@ public class MainContactsFragment extends BaseFragment  {
             listData.addAll(topData);
         }
         adapter.setData(listData);
+        final int seq = ++requestSeq;
         Map<String,Object> map = new HashMap<>();
         // Long.parseLong throws NumberFormatException if the stored user id is not numeric, and
         // then no request is sent.
@@ -142,6 +145,9 @@ public class MainContactsFragment extends BaseFragment  {
         NetworkUtil.getInstance().postJson( "http://contacts.example:9118/contacts/getTopContactsInfo", new JSONObject(map), new NetworkUtil.RequestResponse() {
             @Override
             public void success(String data) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // A null or empty body leaves only the fixed entries and also skips the local
                 // fallback. error() likewise leaves the list unchanged.
@@ -176,7 +182,7 @@ public class MainContactsFragment extends BaseFragment  {
                             // parse as a long.
                             List<UserDetail> userDetails = DbManager.getInstance(getContext()).getUserDao().loadUserWithPid(UserInfoManager.getDeptId());
                             ThreadManager.getInstance().runOnUIThread(()->{
-                            if(userDetails.size()>0){
+                            if(seq == requestSeq && userDetails.size()>0){
                                 for(UserDetail userDetail : userDetails){
                                     listData.add(new ContactListBean(userDetail.getName(),userDetail.getPortraitUri(),Long.parseLong(userDetail.getId())));
                                 }
