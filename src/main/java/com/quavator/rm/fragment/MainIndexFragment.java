@@ -384,25 +384,29 @@ public class MainIndexFragment extends BaseFragment {
             List<UserLimit> dataTwo = userLimitDao.loadUserLimitDoneWithType(2);
             List<UserLimit> dataThree = userLimitDao.loadUserLimitStayHairWithType(1);
 
-            if (navDatas != null) {
-                navDatas.clear();
-            }
+            List<MainIndexNavBean> newNavDatas = new ArrayList<>();
             // Only groups that have rows get a nav tab, and they are added in id order 0, 2, 1. A
             // tab position is therefore not the group id. navPos indexes navDatas, and the id must
             // be read from navDatas.get(navPos).getId().
             if (dataOne != null && dataOne.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_one), 0, dataOne));
+                newNavDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_one), 0, dataOne));
             }
 
             if (dataTwo != null && dataTwo.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_two), 2, dataTwo));
+                newNavDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_two), 2, dataTwo));
             }
 
             if (dataThree != null && dataThree.size() > 0) {
-                navDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_three), 1, dataThree));
+                newNavDatas.add(new MainIndexNavBean(getString(R.string.txt_main_index_nav_three), 1, dataThree));
             }
 
-            ThreadManager.getInstance().runOnUIThread(() -> refreshNavTitle());
+            ThreadManager.getInstance().runOnUIThread(() -> {
+                if (tbLayoutNav == null) {
+                    return;
+                }
+                navDatas = newNavDatas;
+                refreshNavTitle();
+            });
         });
     }
 
@@ -427,22 +431,28 @@ public class MainIndexFragment extends BaseFragment {
             }
             // If no rows come back for getUsersWithIndexCube(-1), the base list is used. Otherwise
             // the user's own cube list is used.
+            List<UserLimit> data;
             if (userLimitDao.getUsersWithIndexCube(-1).size() == 0) {
-                cubeData = userLimitDao.getUserMainIndexCubeBaseList();
+                data = userLimitDao.getUserMainIndexCubeBaseList();
             } else {
-                cubeData = userLimitDao.getUserMainIndexCubeList();
+                data = userLimitDao.getUserMainIndexCubeList();
             }
             // If the user's list is null or empty, this falls back to the base list as well.
-            if (cubeData == null || cubeData.size() <= 0) {
-                cubeData = userLimitDao.getUserMainIndexCubeBaseList();
+            if (data == null || data.size() <= 0) {
+                data = userLimitDao.getUserMainIndexCubeBaseList();
             }
+            final List<UserLimit> loadedData = data;
 
             // This runs on the UI thread after the database read. A "全部" entry with id "0" is
             // appended last, and the click handler sends id "0" to EditLightAppActivity.
             ThreadManager.getInstance().runOnUIThread(() -> {
+                if (vMainIndexCubeBg == null) {
+                    return;
+                }
                 UserLimit l = new UserLimit();
                 l.setId("0");
                 l.setName("全部");
+                cubeData = loadedData;
                 cubeData.add(l);
 
                 cubeAdapter.setData(cubeData);
@@ -553,6 +563,9 @@ public class MainIndexFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCustomCountDownTimer != null) {
+            mCustomCountDownTimer.cancel();
+        }
         unbinder.unbind();
         // The unregister call pairs with register in onViewCreated. A recreated view registers
         // again.
