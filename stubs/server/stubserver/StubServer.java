@@ -112,6 +112,11 @@ public final class StubServer {
         routes.put(path, handler);
     }
 
+    /** The handler of a path, so that a test can wrap it. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** The common answer shape: {errorCode, message, data?}. errorCode is a String or an Integer as the caller expects. */
     public static Map<String, Object> result(Object errorCode, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();

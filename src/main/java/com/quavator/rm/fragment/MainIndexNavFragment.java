@@ -276,6 +276,7 @@ public class MainIndexNavFragment extends BaseFragment {
           params.append("page_size=" + page_size);
           break;
         case 3:
+        case 17:
           params.append("http://server.example:8088/CommandSystem/task/queryTaskList?");
           params.append("currentUserId=" + UserInfoManager.getUserId() + "&");
           params.append("isNew=" + 1 + "&");
@@ -331,6 +332,7 @@ public class MainIndexNavFragment extends BaseFragment {
           params.append("stime=" + DateTimeUtil.getFrontMounthDate(DateTimeUtil.formatDate_yyyy_MM_dd(DateTimeUtil.currentTimeMillis())));
           break;
         case 3:
+        case 17:
           params.append("http://server.example:8088/CommandSystem/task/queryTaskList?");
           params.append("currentUserId=" + UserInfoManager.getUserId() + "&");
           params.append("taskCreator=" + UserInfoManager.getUserId() + "&");
@@ -363,6 +365,7 @@ public class MainIndexNavFragment extends BaseFragment {
                   page_no++;
                 }
                 if (isLoadMore) {
+                  if (articleListData == null) articleListData = new ArrayList<>();
                   articleListData.addAll(pa.getContent());
                   articleAdapter.setData(articleListData);
                   refreshLayout.finishLoadMore();
@@ -376,6 +379,8 @@ public class MainIndexNavFragment extends BaseFragment {
                   articleAdapter.setData(articleListData);
                   showEmptyView(articleListData.size() == 0 ? true : false);
                 }
+              } else {
+                finishWithoutList(articleListData, isRefresh, isLoadMore);
               }
               break;
             case 1:
@@ -387,6 +392,7 @@ public class MainIndexNavFragment extends BaseFragment {
                   page_no++;
                 }
                 if (isLoadMore) {
+                  if (noticeListData == null) noticeListData = new ArrayList<>();
                   noticeListData.addAll(nb.getData());
                   informAdapter.setData(noticeListData);
                   refreshLayout.finishLoadMore();
@@ -400,6 +406,8 @@ public class MainIndexNavFragment extends BaseFragment {
                   informAdapter.setData(noticeListData);
                   showEmptyView(noticeListData.size() == 0 ? true : false);
                 }
+              } else {
+                finishWithoutList(noticeListData, isRefresh, isLoadMore);
               }
               break;
             case 2:
@@ -411,6 +419,7 @@ public class MainIndexNavFragment extends BaseFragment {
                   page_no++;
                 }
                 if (isLoadMore) {
+                  if (meetingListData == null) meetingListData = new ArrayList<>();
                   meetingListData.addAll(mb.getData());
                   meetingAdapter.setData(meetingListData);
                   refreshLayout.finishLoadMore();
@@ -424,9 +433,12 @@ public class MainIndexNavFragment extends BaseFragment {
                   meetingAdapter.setData(meetingListData);
                   showEmptyView(meetingListData.size() == 0 ? true : false);
                 }
+              } else {
+                finishWithoutList(meetingListData, isRefresh, isLoadMore);
               }
               break;
             case 3:
+            case 17:
               TaskBean tb = GsonUtil.gson2Bean(response, TaskBean.class);
               if (tb != null && tb.getData() != null) {
                 if (tb.getPageinfo() != null && tb.getPageinfo().getTotal() <= (tb.getPageinfo().getPage_num() * tb.getPageinfo().getPage_size())) {
@@ -435,7 +447,7 @@ public class MainIndexNavFragment extends BaseFragment {
                   page_no++;
                 }
                 if (isLoadMore) {
-                  if (taskListData == null) return;
+                  if (taskListData == null) taskListData = new ArrayList<>();
                   taskListData.addAll(tb.getData());
                   taskAdapter.setData(taskListData);
                   refreshLayout.finishLoadMore();
@@ -449,6 +461,8 @@ public class MainIndexNavFragment extends BaseFragment {
                   taskAdapter.setData(taskListData);
                   showEmptyView(taskListData.size() == 0 ? true : false);
                 }
+              } else {
+                finishWithoutList(taskListData, isRefresh, isLoadMore);
               }
               break;
           }
@@ -475,6 +489,18 @@ public class MainIndexNavFragment extends BaseFragment {
         }
       }
     });
+  }
+
+  /** A body without a list finishes the spinner; a first load or refresh also shows the empty view if nothing is shown. */
+  private void finishWithoutList(List<?> list, boolean isRefresh, boolean isLoadMore) {
+    if (isLoadMore) {
+      refreshLayout.finishLoadMore();
+    } else {
+      if (isRefresh) {
+        refreshLayout.finishRefresh();
+      }
+      showEmptyView(list == null || list.size() == 0);
+    }
   }
 
   private void showEmptyView(boolean empty) {

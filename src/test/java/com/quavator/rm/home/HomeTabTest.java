@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 /** Issue 6: the home tab (shortcuts, nav lists, search and scan entries), the shortcut editor and the workbench tab. */
 public class HomeTabTest extends HomeTestBase {
@@ -108,6 +110,28 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://server.example:28082/app/zsrm/index.html#/informDetail", detail.getStringExtra("key_url"));
         assertEquals("{\"id\":\"12\"}", detail.getStringExtra("data"));
+    }
+
+    @Test
+    public void navSubTabWhoseFirstLoadFailedShowsItemsOnLoadMore() throws Exception {
+        ConversationListActivity home = mainScreen();
+        String path = "/CommandSystem/notice/queryNotice";
+        StubServer.Handler notices = server.handler(path);
+        AtomicInteger calls = new AtomicInteger();
+        server.route(path, (p, st) -> calls.getAndIncrement() == 0 ? StubServer.result("-1", "查询失败", null) : notices.handle(p, st));
+        tap(home.findViewById(R.id.tb_layout_nav), "已办"); // the group's pages are new: their first load fails once
+        tap(home.findViewById(R.id.tb_layout), "我发布的通知");
+        waitUntil(() -> calls.get() == 1 && navPage(home, 2, 1) != null);
+        View page = navPage(home, 2, 1).getView();
+        RecyclerView list = page.findViewById(R.id.rv_main_index_nav);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        assertTrue(refresh.autoLoadMore());
+        await(6, () -> list.getAdapter().getItemCount());
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        TextView footer = refresh.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        assertEquals(home.getString(R.string.srl_footer_nothing), footer.getText().toString());
     }
 
     private static void drag(SwipeRecyclerView grid, int from, int to) throws Exception {
