@@ -94,6 +94,7 @@ public class SearchFragment extends BaseFragment {
     private boolean showAll;
     private boolean showRecent;
     private boolean showSearch;
+    private int searchSeq;
     private ThreadManager threadManager;
     private DbManager dbManager;
     private UserDao userDao;
@@ -551,7 +552,7 @@ public class SearchFragment extends BaseFragment {
                             if (defutLimits != null) {
                                 for (UserLimit defutLimitsDep : defutLimits) {
                                     WgLog.i("SearchActivity", "searchText(SearchActivity.java:141):" + defutLimitsDep.toString());
-                                    SearchItemBean item = new SearchItemBean(defutLimitsDep.getPermIcon(), defutLimitsDep.getName(), "", defutLimitsDep.getId(), 0);
+                                    SearchItemBean item = new SearchItemBean(defutLimitsDep.getPermIcon(), defutLimitsDep.getName(), defutLimitsDep.getId(), 0, defutLimitsDep.getPermUrl());
                                     recentData.add(item);
                                 }
                                 recentAdapter.setData(recentData);
@@ -664,6 +665,7 @@ public class SearchFragment extends BaseFragment {
         }
         WgLog.i("SearchFragment", "SearchFragment.searchText(SearchFragment.java:155):" + data);
         this.data = data;
+        searchSeq++;
         // Every search started below appends its own section to this list from its UI-thread
         // callback, so for category 0 the sections appear in whatever order the lookups finish.
         if (listData != null) {
@@ -704,9 +706,11 @@ public class SearchFragment extends BaseFragment {
      * 群组匹配
      */
     private void searchGroupData() {
+        final int seq = searchSeq;
         threadManager.runOnWorkThread(() -> {
             List<SearchGroupMember> groupMembers = groupDao.searchGroup(data);
             threadManager.runOnUIThread(() -> {
+                if (seq != searchSeq) return;
                 List<SearchItemBean> group = new ArrayList<>();
                 List<SearchItemBean> topic = new ArrayList<>();
                 // A null result leaves the adapter untouched but still updates the empty view.
@@ -758,9 +762,11 @@ public class SearchFragment extends BaseFragment {
      * 组织架构（通讯录）匹配
      */
     private void searchStructureData() {
+        final int seq = searchSeq;
         threadManager.runOnWorkThread(() -> {
             List<UserDetail> usersResult = userDao.searchFriendShip(data);
             threadManager.runOnUIThread(() -> {
+                if (seq != searchSeq) return;
                 List<SearchItemBean> users = new ArrayList<>();
                 WgLog.i("SearchActivity", "searchText(SearchActivity.java:130):" + usersResult.size());
                 if (usersResult != null) {
@@ -781,6 +787,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void searchConversation() {
+        final int seq = searchSeq;
         // Only private and group conversations are searched, and only text, rich-content and file
         // messages; on error no section is added and the empty view is not updated.
         RongIMClient.getInstance()
@@ -790,7 +797,7 @@ public class SearchFragment extends BaseFragment {
                                     new RongIMClient.ResultCallback<List<SearchConversationResult>>() {
                                         @Override
                                         public void onSuccess(List<SearchConversationResult> searchConversationResults) {
-
+                                            if (seq != searchSeq) return;
                                             convertConversationAndSetValue(searchConversationResults);
                                         }
 
@@ -805,6 +812,7 @@ public class SearchFragment extends BaseFragment {
      */
     private void convertConversationAndSetValue(List<SearchConversationResult> searchConversationResults) {
         List<SearchItemBean> people = new ArrayList<>();
+        final int seq = searchSeq;
         // The user and group lookups are synchronous database calls, so the loop runs off the UI
         // thread and posts the finished list back.
         threadManager.runOnWorkThread(() -> {
@@ -885,6 +893,7 @@ public class SearchFragment extends BaseFragment {
                 people.add(person);
             }
             threadManager.runOnUIThread(() -> {
+                if (seq != searchSeq) return;
                 // An empty result adds no section, so the chat-record header never shows with zero
                 // rows.
                 if (people.size() != 0) {
@@ -901,9 +910,11 @@ public class SearchFragment extends BaseFragment {
      * 部门匹配
      */
     private void searchDept() {
+        final int seq = searchSeq;
         threadManager.runOnWorkThread(() -> {
             List<UserDetail> usersDeptResult = userDao.searchDept(data);
             threadManager.runOnUIThread(() -> {
+                if (seq != searchSeq) return;
                 List<SearchItemBean> users = new ArrayList<>();
                 WgLog.i("SearchActivity", "searchText(SearchActivity.java:130):" + usersDeptResult.size());
                 if (usersDeptResult != null) {
@@ -924,12 +935,14 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void searchUserLimit() {
+        final int seq = searchSeq;
         threadManager.runOnWorkThread(() -> {
             if (userLimitDao == null) {
                 return;
             }
             List<UserLimit> defutLimits = userLimitDao.searchUserLimit(data);
             threadManager.runOnUIThread(() -> {
+                if (seq != searchSeq) return;
                 List<SearchItemBean> users = new ArrayList<>();
                 if (defutLimits != null) {
                     for (UserLimit defutLimitsDep : defutLimits) {
@@ -969,7 +982,11 @@ public class SearchFragment extends BaseFragment {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchText(etSearch.getText().toString());
+                String text = etSearch.getText().toString();
+                searchText(text);
+                if (type == 4 && !TextUtils.isEmpty(text) && !"null".equals(text)) {
+                    saveRecentSearch(text, -1);
+                }
                 Utils.hideKeyboard(etSearch); // 收起键盘
             }
             return true;
