@@ -176,6 +176,7 @@ public class WorkbenchFragment extends BaseFragment {
                     WorkBean bean = gson.fromJson(response, WorkBean.class);
                     if (bean != null) {
                         if (bean.getErrorCode() != null && bean.getErrorCode().equals("0")) {
+                            listData.clear();
                             for (int i = 0; i < bean.getData().size(); i++) {
                                 boolean isOf = false;
                                 for (WorkListBean item : listData) {
