@@ -69,6 +69,7 @@ public class LocationActivity extends Activity {
     @Override
     protected void onDestroy() {
         client.stopLocation();
+        client.onDestroy();
         super.onDestroy();
     }
 }
