@@ -22,6 +22,9 @@ public class MediaManager {
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mediaPlayer);
+            }
         }
     }
 
