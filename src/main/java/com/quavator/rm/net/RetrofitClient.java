@@ -40,6 +40,8 @@ public class RetrofitClient {
     // Uses the platform's default certificate and hostname verification
     private OkHttpClient getOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new AddHeaderInterceptor(mContext));
+        builder.addInterceptor(new ReceivedCookiesInterceptor(mContext));
         return builder.build();
     }
 
