@@ -348,6 +348,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
         String[] selectionArgs = {String.valueOf(friendId), String.valueOf(uid)};
         Cursor cursor = readableDatabase.query("chart", null, "conversationID = ? and uid = ?", selectionArgs, null, null, null, null);
         int count = cursor.getCount();
+        cursor.close();
         int limit = count - page * 10;
         if (limit <= 0)
         {
@@ -413,6 +414,10 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
                 contentValues.put("num", 0);
                 String updataId = cursor2.getString(0);
                 contentResolver.update(MyConverContentProvider.CONTENT_URI, contentValues, updataId, null);
+            }
+            if (null != cursor2)
+            {
+                cursor2.close();
             }
         }
     }
@@ -1006,6 +1011,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
                 size = Long.valueOf(fis.available()); //返回的是字节
+                fis.close();
             } else
             {
                 f.createNewFile();
