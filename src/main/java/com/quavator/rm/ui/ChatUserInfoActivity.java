@@ -91,7 +91,7 @@ public class ChatUserInfoActivity extends Activity {
                     if(friendIcon != null){
                         ImageLoader.getInstance().displayImage(friendIcon, useriIcon, optionIcon);
                     }
-                    friendName = obj.getString("nick_name");
+                    friendName = obj.isNull("nick_name") ? "" : obj.getString("nick_name");
 
                     departmentInfo = obj.getString("depName");
                     telephone = obj.getString("tel");
@@ -101,8 +101,8 @@ public class ChatUserInfoActivity extends Activity {
                     department.setInfoMsg((TextUtils.isEmpty(departmentInfo) || departmentInfo.equals("null"))? "":departmentInfo);
                     email.setInfoMsg((TextUtils.isEmpty(e_mail) || e_mail.equals("null"))? "":e_mail);
                     tele.setInfoMsg((TextUtils.isEmpty(telephone) || telephone.equals("null"))? "":telephone);
-                    username.setValue(TextUtils.isEmpty(nick) ? "" : nick );
-                    userNick.setText(TextUtils.isEmpty(friendName) ? "" :  friendName);
+                    username.setValue((TextUtils.isEmpty(nick) || nick.equals("null")) ? "" : nick );
+                    userNick.setText((TextUtils.isEmpty(friendName) || friendName.equals("null")) ? "" :  friendName);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
