@@ -32,6 +32,8 @@ import com.quavator.rm.util.ThreadManager;
 import com.quavator.rm.vue.MyPandoraEntryActivity;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +138,7 @@ public class ChooseMediaFile extends Activity {
                     final File file = new File(picPath);
                     final StringBuffer url = new StringBuffer();
                     url.append("http://203.0.113.10:16002/media/api/v1/data/upload?category_id=1&source=2&system=media_system&file_name=");
-                    url.append(file.getName());
+                    url.append(encodeParam(file.getName()));
                     url.append("&uid=");
                     url.append(userid);
                     url.append("&group_id=");
@@ -186,7 +188,7 @@ public class ChooseMediaFile extends Activity {
                                             object.put("data",arr);
                                             object.put("code",1);
                                             object.put("type",1);
-                                            finish();
+                                            progressDialog.dismiss();
                                             setData(object.toString());
                                             failDialog.show();
                                         }
@@ -256,7 +258,7 @@ public class ChooseMediaFile extends Activity {
                                     final File file = new File(picPath);
                                     final StringBuffer url = new StringBuffer();
                                     url.append("http://203.0.113.10:16002/media/api/v1/data/upload?category_id=1&source=2&system=media_system&file_name=");
-                                    url.append(file.getName());
+                                    url.append(encodeParam(file.getName()));
                                     url.append("&uid=");
                                     url.append(userid);
                                     url.append("&group_id=");
@@ -306,7 +308,7 @@ public class ChooseMediaFile extends Activity {
                                                             object.put("data",arr);
                                                             object.put("code",1);
                                                             object.put("type",1);
-                                                            finish();
+                                                            progressDialog.dismiss();
                                                             setData(object.toString());
                                                             failDialog.show();
                                                         }
@@ -380,7 +382,7 @@ public class ChooseMediaFile extends Activity {
                             final File file = new File(path_video);
                             StringBuffer url = new StringBuffer();
                             url.append("http://upload-center.example:16002/media/api/v1/data/upload?category_id=3&source=2&system=media_system&file_name=");
-                            url.append(file.getName());
+                            url.append(encodeParam(file.getName()));
                             url.append("&uid=");
                             url.append(userid);
                             url.append("&sourceUserId=");
@@ -404,8 +406,8 @@ public class ChooseMediaFile extends Activity {
                                     Log.d("gdl", "上传音频成功 " + s);
                                     try {
                                         JSONObject ob1 = new JSONObject(s);
-                                        finish();
                                         if (ob1.optInt("upload_status") == 1) {
+                                            finish();
                                             JSONArray ar = new JSONArray();
                                             ar.put(ob1);
                                             object.put("code",0);
@@ -473,7 +475,7 @@ public class ChooseMediaFile extends Activity {
         final File file = new File(filePath);
         StringBuffer url = new StringBuffer();
         url.append("http://upload-center.example:16002/media/api/v1/data/upload?category_id=2&source=2&system=media_system&file_name=");
-        url.append(file.getName());
+        url.append(encodeParam(file.getName()));
         url.append("&uid=");
         url.append(userid);
         url.append("&sourceUserId=");
@@ -497,8 +499,8 @@ public class ChooseMediaFile extends Activity {
                 Log.d("gdl", "上传视频成功 " + s);
                 try {
                     JSONObject ob1 = new JSONObject(s);
-                    finish();
                     if (ob1.optInt("upload_status") == 1) {
+                        finish();
                         JSONArray ar = new JSONArray();
                         ar.put(ob1);
                         object.put("code",0);
@@ -545,6 +547,14 @@ public class ChooseMediaFile extends Activity {
                 Log.e("gdl", "上传视频失败" + ", errorCode:" + errorCode + ", msg:" + msg);
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private void setData(final String json) {

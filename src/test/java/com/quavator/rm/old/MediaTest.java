@@ -111,10 +111,11 @@ public class MediaTest extends OldTestBase {
         login("10001");
         choose(1);
         PhotoSelectActivity gallery = Robolectric.buildActivity(PhotoSelectActivity.class, nextStarted()).setup().get();
-        pick(gallery, file("a.jpg", "A"), file("b.jpg", "BB"));
+        pick(gallery, file("a&b #1.jpg", "A"), file("b.jpg", "BB"));
         waitUntil(() -> evaluated(shell, "loadUploadData("));
         String js = web(shell).evaluated.stream().filter(s -> s.startsWith("loadUploadData(")).findFirst().get();
         assertTrue(js, js.contains("\"code\":0") && js.contains("\"type\":1") && js.contains("\"parent_id\":\"5\"") && js.contains("\"topicId\":\"301\""));
+        assertTrue(js, js.contains("\"file_name\":\"a&b #1.jpg\""));
         assertEquals(2, (int) locked(() -> server.state().oldFiles.size()));
 
         web(shell).evaluated.clear();
