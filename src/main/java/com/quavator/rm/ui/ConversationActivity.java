@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -88,6 +89,7 @@ public class ConversationActivity extends BaseActivity {
     ImageView ivTitleBarRight1;
     private BottomSelectDialog bottomDialog;
     private List<BottomDataBean> bottomDialogData;
+    private RongIM.ConversationClickListener clickListener;
     private String friendName;
     private String phoneNumber = "";
     String friendId;
@@ -152,6 +154,10 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        context = this;
+        if (clickListener != null) {
+            RongIM.setConversationClickListener(clickListener);
+        }
     }
 
     @Override
@@ -166,7 +172,7 @@ public class ConversationActivity extends BaseActivity {
 
         transaction.commit();
 
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
+        RongIM.setConversationClickListener(clickListener = new RongIM.ConversationClickListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
                 if (userInfo.getUserId().contains("WG")) {
@@ -321,6 +327,7 @@ public class ConversationActivity extends BaseActivity {
             intent.setPackage(getPackageName());
             getApplicationContext().startActivity(intent);
         } catch (Exception e) {
+            Log.e(TAG, "startVoice failed", e);
         }
     }
 
@@ -356,6 +363,7 @@ public class ConversationActivity extends BaseActivity {
             getApplicationContext().startActivity(intent);
 
         } catch (Exception e) {
+            Log.e(TAG, "startVideo failed", e);
         }
     }
 
@@ -571,6 +579,10 @@ public class ConversationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (context == this) {
+            context = null;
+            RongIM.setConversationClickListener(null);
+        }
     }
 
     private void doActionWithWG(){
