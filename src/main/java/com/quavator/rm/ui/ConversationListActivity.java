@@ -426,24 +426,28 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
     }
 
     /**
-     * userLimits is cleared on the calling thread and refilled on a work thread, so it can be
-     * briefly empty or partly filled. The material-library URL comes from limit ("25", "64")
+     * The limit list is read on a work thread, then userLimits is cleared and refilled in one step
+     * on the UI thread. The material-library URL comes from limit ("25", "64")
      * permUrl unless that is null or the literal string "null". Otherwise the built-in default is
      * kept. The result is written to MMKV under "material_library" on the UI thread.
      */
     private void loadAddShowData(boolean flag) {
-        if(userLimits!=null) {
-            userLimits.clear();
-        }
         if (userLimitDao == null) {
             userLimitDao = dbManager.getUserLimitDao();
         }
         ThreadManager.getInstance().runOnWorkThread(() -> {
+            List<UserLimit> loadedLimits = new ArrayList<>();
             if (userLimitDao != null){
                 if (userLimitDao.getUserAddLimitList() != null) {
-                    userLimits.addAll(userLimitDao.getUserAddLimitList());
+                    loadedLimits.addAll(userLimitDao.getUserAddLimitList());
                 }
             }
+            ThreadManager.getInstance().runOnUIThread(() -> {
+                if(userLimits!=null) {
+                    userLimits.clear();
+                    userLimits.addAll(loadedLimits);
+                }
+            });
             /**
              * 物资库
              */
@@ -542,7 +546,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         dbManager = DbManager.getInstance(this);
         userLimitDao = dbManager.getUserLimitDao();
         //userOnlineStatus：0离线  1在线  获取本地登录user信息 修改状态样式
-        if (user.getUserOnlineStatus()==null||user.getUserOnlineStatus().equals("0")){
+        if (user == null||user.getUserOnlineStatus()==null||user.getUserOnlineStatus().equals("0")){
             onLineTv.setTextColor(getResources().getColor(R.color.txt_main_three));
             onLineTv.setBackground(getResources().getDrawable(R.drawable.on_line_bg2));
             offLineTv.setTextColor(getResources().getColor(R.color.white));
@@ -646,6 +650,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             }
         };
         viewpager.setAdapter(fppa);
+        viewpager.addOnPageChangeListener(this);
         // 左右预加载页面的个数
         viewpager.setOffscreenPageLimit(4);
     }
@@ -771,7 +776,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             case R.id.on_line_tv: {
                 // Tapping online while already "1" does nothing. Location starts only after the
                 // server accepts the change (updateUserInfo).
-                if(user.getUserOnlineStatus()!=null&&user.getUserOnlineStatus().equals("1")){
+                if(user == null||user.getUserOnlineStatus()!=null&&user.getUserOnlineStatus().equals("1")){
                     break;
                 }
                 updateUserInfo(1);
@@ -779,7 +784,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             break;
             case R.id.off_line_tv: {
                 // Going offline is sent only when the status is known and not already "0".
-                if(user.getUserOnlineStatus()!=null&&!user.getUserOnlineStatus().equals("0")){
+                if(user != null&&user.getUserOnlineStatus()!=null&&!user.getUserOnlineStatus().equals("0")){
                     updateUserInfo(0);
                 }
             }
