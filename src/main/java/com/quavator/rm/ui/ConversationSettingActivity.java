@@ -219,7 +219,7 @@ public class ConversationSettingActivity extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
-
+                        ToastUtil.toast(ConversationSettingActivity.this, "获取失败");
                     }
                 });
     }
@@ -317,7 +317,7 @@ public class ConversationSettingActivity extends BaseActivity {
                                 jsonObject = new JSONObject(response);
                                 String error = jsonObject.getString("errorCode");
                                 if ("0".equals(error)) {
-                                    isTop = !isTop;
+                                    isTop = b;
                                     IMManager.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, friendId, isTop);
                                 }
                             } catch (JSONException e) {
