@@ -133,7 +133,9 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
                                     //构造比较器实现某一字段排序。
                                     Collections.sort(dataBeen, pinyinComparator);
                                     //将根据首字母A-Z排序的好友添加到list中
+                                    arrayList.clear();
                                     arrayList.addAll(dataBeen);
+                                    adapter.clear();
                                     adapter.addAll(arrayList);
                                 }
                             } else {
@@ -155,6 +157,8 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
                                 MyToast.toast(CreatGroupActivity.this, "创建失败");
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            MyToast.toast(CreatGroupActivity.this, "创建失败");
                         }
                         break;
                     case 202:
@@ -235,6 +239,9 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (type == 0) {
+                    return;
+                }
                 if (String.valueOf(s).equals("") || TextUtils.isEmpty(String.valueOf(s))) {
                     map.clear();
                     adapter.clear();
