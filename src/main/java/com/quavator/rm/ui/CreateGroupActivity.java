@@ -209,6 +209,7 @@ public class CreateGroupActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("创建群组失败");
                             }
                         }
                     }
