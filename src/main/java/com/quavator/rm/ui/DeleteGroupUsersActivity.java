@@ -163,6 +163,8 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
                             adapter.clear();
                             adapter.addAll(arr);
                         }catch (Exception e){
+                            e.printStackTrace();
+                            MyToast.toast(DeleteGroupUsersActivity.this,"网络异常...");
                         }
                         return;
                     case  202:
