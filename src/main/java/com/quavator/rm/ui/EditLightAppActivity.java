@@ -331,7 +331,7 @@ public class EditLightAppActivity extends BaseActivity {
                     }
 
                     //添 加操作
-                    if (shortCutData.size()>7){
+                    if (shortCutData.size()+animationUserLimits.size()>7){
                         ToastUtil.showToast("首页应用已满7个\n无法再添加更多");
                         return;
                     }
