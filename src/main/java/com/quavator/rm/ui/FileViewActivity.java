@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.quavator.rm.MyApp.MyApplication;
@@ -48,6 +49,8 @@ public class FileViewActivity extends BaseActivity implements TbsReaderView.Read
                 if(fileVIew.preOpen(getFileType(localPath),false)){
                     fileVIew.openFile(localBundle);
                 }
+            } else if (msg.what == 2) {
+                Toast.makeText(FileViewActivity.this, "文件下载失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -87,31 +90,39 @@ public class FileViewActivity extends BaseActivity implements TbsReaderView.Read
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try{
                     URL url = new URL(filePath);
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
                     urlConn.connect();
                     urlConn.getContentLength();
-                    InputStream is = urlConn.getInputStream();
+                    is = urlConn.getInputStream();
                     File fileSave = new File(dir);
                     if(!fileSave.exists())
                         fileSave.mkdir();
-                    dFile = new Date().getTime()+filePath.substring(filePath.lastIndexOf("."));
+                    dFile = TextUtils.isEmpty(fileName) ? new Date().getTime()+filePath.substring(filePath.lastIndexOf(".")) : new File(fileName).getName();
                     File fileP = new File(dFile);
 
-                    FileOutputStream fos = new FileOutputStream(dir+fileP);
+                    fos = new FileOutputStream(dir+fileP);
                     int len = 0;
                     byte[] buf = new byte[1024];
                     while ( (len=is.read(buf))>0 ){
                         fos.write(buf,0,len);
                     }
 
-                    handler.sendEmptyMessageDelayed(1,0);
-
                     fos.close();
                     is.close();
+                    handler.sendEmptyMessageDelayed(1,0);
                 }catch (Exception e){
                     e.printStackTrace();
+                    if(dFile!=null) new File(dir+dFile).delete();
+                    handler.sendEmptyMessage(2);
+                }finally{
+                    try{ if(fos!=null) fos.close(); }catch (Exception ignored){}
+                    try{ if(is!=null) is.close(); }catch (Exception ignored){}
+                    if(urlConn!=null) urlConn.disconnect();
                 }
             }
         };
