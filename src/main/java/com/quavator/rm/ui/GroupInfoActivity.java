@@ -323,7 +323,7 @@ public class GroupInfoActivity extends BaseActivity {
                                             GroupMember member = new GroupMember();
                                             member.setGroupId(groupId);
                                             member.setGroupNickName(jsonArray.getJSONObject(i).getString("userName"));
-                                            member.setPortraitUri((String) jsonArray.getJSONObject(i).get("userIcon"));
+                                            member.setPortraitUri(jsonArray.getJSONObject(i).isNull("userIcon") ? null : jsonArray.getJSONObject(i).getString("userIcon"));
                                             member.setUserId(jsonArray.getJSONObject(i).getString("userId"));
                                             member.setRole(jsonArray.getJSONObject(i).getInt("userType"));
 
@@ -340,7 +340,6 @@ public class GroupInfoActivity extends BaseActivity {
                                     memberDao.deleteGroupMember(groupId);
                                     memberDao.InsertUserList(list);
 
-                                    members.clear();
                                     // Rebuilds members from the database just written, so the
                                     // screen shows the stored list rather than the raw response.
                                     loadCacheMembersData();
@@ -366,14 +365,14 @@ public class GroupInfoActivity extends BaseActivity {
      * 加载本地数据
      */
     final void loadCacheMembersData() {
-        // Rebuilds members, userType and groupOwer from the local database. members is emptied at
-        // once, and the new rows are added later on the UI thread.
-        if (members != null) {
-            members.clear();
-        }
+        // Rebuilds members, userType and groupOwer from the local database. members is emptied
+        // and refilled together on the UI thread.
         ThreadManager.getInstance().runOnWorkThread(() -> {
             List<GroupMember> groupMembers = DbManager.getInstance(GroupInfoActivity.this).getGroupMemberDao().getGroupMemberList(groupId);
             ThreadManager.getInstance().runOnUIThread(() -> {
+                        if (members != null) {
+                            members.clear();
+                        }
                         if (groupMembers.size() > 0) {
                             for (GroupMember user : groupMembers) {
                                 //判断当前人员权限
@@ -507,8 +506,8 @@ public class GroupInfoActivity extends BaseActivity {
     private AlertDialog dialog;
 
     private void quitOrDeleteGroup() {
-        // The dialog is built once and reused, so its message reflects the owner check at first
-        // use. The confirm button checks isGroupOwner again at click time.
+        // The dialog is built once and reused, and its message is set from the owner check on
+        // each use. The confirm button checks isGroupOwner again at click time.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
                     .setTitle("提示:")
@@ -531,6 +530,7 @@ public class GroupInfoActivity extends BaseActivity {
                     })
                     .create();
         }
+        dialog.setMessage(getString(isGroupOwner() ? R.string.profile_confirm_dismiss_group : R.string.profile_confirm_quit_group));
         dialog.show();
     }
 
@@ -574,13 +574,13 @@ public class GroupInfoActivity extends BaseActivity {
                     if (response != null && !response.isEmpty()) {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
-                            // Local group data is removed only when errorCode is "0". The activity
-                            // still closes with RESULT_OK for any non-empty response that parses.
+                            // Local group data is removed only when errorCode is "0", and only
+                            // then does the activity close with RESULT_OK.
                             deleteDBwithId();
+                            Intent intent = new Intent();
+                            setResult(RESULT_OK,intent);
+                            finish();
                         }
-                        Intent intent = new Intent();
-                        setResult(RESULT_OK,intent);
-                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -612,12 +612,12 @@ public class GroupInfoActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
                             deleteDBwithId();
+                            Intent intent = new Intent();
+                            // Closes with MyApp.START_ACTIVITY_RESULT instead of RESULT_OK, so the
+                            // caller can tell dismissal apart from leaving.
+                            setResult(MyApplication.START_ACTIVITY_RESULT,intent);
+                            finish();
                         }
-                        Intent intent = new Intent();
-                        // Closes with MyApp.START_ACTIVITY_RESULT instead of RESULT_OK, so the
-                        // caller can tell dismissal apart from leaving.
-                        setResult(MyApplication.START_ACTIVITY_RESULT,intent);
-                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -837,10 +837,9 @@ public class GroupInfoActivity extends BaseActivity {
                     if (response != null && !response.isEmpty()) {
                         JSONObject jsonObject = new JSONObject(response);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
-                            // The stored flag is flipped on each success rather than set from the
-                            // isTop parameter, and that flipped value is sent to the IM
-                            // conversation. It starts as false.
-                            GroupInfoActivity.this.isTop = !GroupInfoActivity.this.isTop;
+                            // The stored flag is set from the isTop parameter on each success, and
+                            // that value is sent to the IM conversation. It starts as false.
+                            GroupInfoActivity.this.isTop = isTop;
                             IMManager.getInstance().setConversationToTop(Conversation.ConversationType.GROUP, groupId, GroupInfoActivity.this.isTop);
                         }
                     }

@@ -103,6 +103,21 @@ public class GroupInfoTest extends GroupsTestBase {
     }
 
     @Test
+    public void aRefusedQuitKeepsTheScreenOpen() {
+        GroupInfoActivity screen = openGroupInfo(this, "10002", "2001", "编辑部工作群");
+        waitUntil(() -> names(screen, R.id.rv_group_list).size() == 4);
+        synchronized (server.state()) {
+            server.state().group("2001").creatorId = "10002"; // the server now answers 群主不能退出群组
+        }
+        screen.findViewById(R.id.tv_submit).performClick();
+        confirm();
+        long end = System.currentTimeMillis() + 2000; // time for the refusal to come back
+        waitUntil(() -> screen.isFinishing() || System.currentTimeMillis() > end);
+        assertFalse(screen.isFinishing());
+        assertTrue(state(s -> s.group("2001").members.contains("10002")));
+    }
+
+    @Test
     public void nonMemberIsToldAndAFailedSwitchSaysSo() {
         GroupInfoActivity screen = openGroupInfo(this, "10005", "2001", "编辑部工作群");
         waitUntil(() -> "你不在该群组中".equals(ShadowToast.getTextOfLatestToast()));
