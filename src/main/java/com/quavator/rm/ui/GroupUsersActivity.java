@@ -115,6 +115,7 @@ public class GroupUsersActivity extends FragmentActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyToast.toast(GroupUsersActivity.this, "网络异常...");
                         }
                         break;
                 }
@@ -240,6 +241,7 @@ public class GroupUsersActivity extends FragmentActivity implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            MyToast.toast(GroupUsersActivity.this, "网络异常...");
                         }
                     }
                 }
