@@ -214,7 +214,7 @@ public class LinkDraftActivity extends BaseActivity {
 
         signatureBean = new SignatureBean();
         try {
-            linkTypeTv.setText(Integer.valueOf(signatureBean.getLinkType()));
+            linkTypeTv.setText(linkTypeList.get(Integer.valueOf(signatureBean.getLinkType())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -441,7 +441,9 @@ public class LinkDraftActivity extends BaseActivity {
 
                         if (!TextUtils.isEmpty(draftBean.getTargetType())) {
                             signatureBean.setLinkType(draftBean.getTargetType());
-                            linkTypeTv.setText(linkTypeList.get(Integer.valueOf(draftBean.getTargetType())));
+                            int type = Integer.valueOf(draftBean.getTargetType());
+                            linkTypeTv.setText(linkTypeList.get(type));
+                            targetType = type;
                         }
                         if (draftBean.getProperties() != null) {
                             signatureBean.setWatermark("1".equals(draftBean.getProperties().getWatermark()) ? 1 : 0);
@@ -450,6 +452,7 @@ public class LinkDraftActivity extends BaseActivity {
                         signatureBean.setShareCover(draftBean.getShareCover());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast("稿件信息加载失败");
                     }
                 }
             }
@@ -457,6 +460,7 @@ public class LinkDraftActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 Log.d("helper", "editManuscript！error" + msg);
+                toast("稿件信息加载失败");
             }
         });
     }
@@ -708,6 +712,7 @@ public class LinkDraftActivity extends BaseActivity {
                         Toast.makeText(LinkDraftActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(LinkDraftActivity.this, "保存失败", Toast.LENGTH_LONG).show();
 
                 }
             }
