@@ -623,10 +623,9 @@ public class SearchFragment extends BaseFragment {
             recordData.add(0, newText);
         }
         recordAdapter.setData(recordData);
-        // On API 26 and up the whole list is joined; the older path below joins at most 21
-        // entries, again without a trailing comma.
+        // Both paths join at most 21 entries, without a trailing comma.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            MMKV.defaultMMKV().encode("recent", String.join(",", recordData));
+            MMKV.defaultMMKV().encode("recent", String.join(",", recordData.subList(0, Math.min(recordData.size(), 21))));
         } else {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < recordData.size(); i++) {

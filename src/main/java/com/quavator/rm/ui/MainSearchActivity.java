@@ -400,7 +400,7 @@ public class MainSearchActivity extends BaseActivity {
         llRecentData.setVisibility(recentData.size() == 0 ? View.GONE : View.VISIBLE); // the first word shows the list
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            MMKV.defaultMMKV().encode(KEY_RECENT, String.join(",", recentData));
+            MMKV.defaultMMKV().encode(KEY_RECENT, String.join(",", recentData.subList(0, Math.min(recentData.size(), 21))));
         } else {
             StringBuilder stringBuilder = new StringBuilder();
 
