@@ -175,7 +175,7 @@ public class PersonCardActivity extends BaseActivity {
                                 int departmentId = obj.optInt("depId");
                                 String userPhone = obj.optString("userPhone");
                                 String email = obj.optString("userMailbox");
-                                int gender = obj.getInt("userSex");
+                                int gender = obj.optInt("userSex");
                                 String userDepartment = obj.optString("userDepartment");
                                 if (obj.optJSONArray("organizeList") != null) {
                                     JSONArray organizeArray = obj.optJSONArray("organizeList");
@@ -193,6 +193,7 @@ public class PersonCardActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("获取用户信息失败");
                     }
                 }
             }
