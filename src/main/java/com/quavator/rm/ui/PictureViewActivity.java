@@ -122,24 +122,33 @@ public class PictureViewActivity extends FragmentActivity implements View.OnClic
                             }
 
 //						取得文件名
-                            dFile = new Date().getTime()+picUrl.substring(picUrl.lastIndexOf("."));
+                            String name = picUrl.substring(picUrl.lastIndexOf("/") + 1);
+                            dFile = new Date().getTime() + (name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "");
                             File r = new File(dFile);
                             File target = new File(dir + r);
                             if (!target.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                                 is.close();
                                 throw new IOException("Invalid file name: " + dFile);
                             }
-                            FileOutputStream fos = new FileOutputStream(target);
-                            byte[] buff = new byte[1024];
-                            int len = 0;
-                            while ((len = is.read(buff)) > 0) {
-                                fos.write(buff, 0, len);
+                            try {
+                                FileOutputStream fos = new FileOutputStream(target);
+                                try {
+                                    byte[] buff = new byte[1024];
+                                    int len = 0;
+                                    while ((len = is.read(buff)) > 0) {
+                                        fos.write(buff, 0, len);
+                                    }
+                                } finally {
+                                    fos.close();
+                                }
+                                handler.sendEmptyMessageDelayed(1, 0);
+                            } finally {
+                                is.close();
+                                conn.disconnect();
                             }
-                            handler.sendEmptyMessageDelayed(1, 0);
-                            fos.close();
-                            is.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(2);
                         }
 
                     }
@@ -156,6 +165,8 @@ public class PictureViewActivity extends FragmentActivity implements View.OnClic
             if (msg.what ==1) {
                 localPath =  dir + dFile;
                 MyToast.toast(PictureViewActivity.this, "图片已经保存到本地");
+            } else if (msg.what == 2) {
+                MyToast.toast(PictureViewActivity.this, "图片保存失败");
             }
         };
     };
