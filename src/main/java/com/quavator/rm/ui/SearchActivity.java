@@ -48,8 +48,10 @@ public class SearchActivity extends BaseActivity {
 
         SearchFragment searchFragment = SearchFragment.newInstance(getIntent().getStringExtra("match"), type, isFirst, showRecent, showSearch);
         mManager = getSupportFragmentManager();
-        mManager.beginTransaction()
-                .add(R.id.fl_fragment, searchFragment).commit();
+        if (mManager.findFragmentById(R.id.fl_fragment) == null) {
+            mManager.beginTransaction()
+                    .add(R.id.fl_fragment, searchFragment).commit();
+        }
     }
 
     @Override
