@@ -387,7 +387,7 @@ public class SelectMemberActivity extends BaseActivity {
                     try {
                         JSONObject object = new JSONObject(data);
                         String errorCode = object.getString("errorCode");
-                        JSONArray groupArray = object.getJSONArray("data");
+                        JSONArray groupArray = object.optJSONArray("data");
                         if ("0".equals(errorCode)) {
                             if (groupArray != null && groupArray.length() > 0) {
                                 for (int i = 0; i < groupArray.length(); i++) {
@@ -436,6 +436,7 @@ public class SelectMemberActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                llEmptyView.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

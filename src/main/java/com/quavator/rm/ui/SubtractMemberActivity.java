@@ -130,13 +130,13 @@ public class SubtractMemberActivity extends BaseActivity {
             @Override
             public void success(String json) {
                 closeLoading();
-                // A null or empty body leaves the list as it is; a missing "errorCode" or "data"
-                // key throws JSONException, which is only printed.
+                // A null or empty body leaves the list as it is; a missing "errorCode" key throws
+                // JSONException, which is only printed.
                 if (json != null && !json.isEmpty()) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         String errorCode = jsonObject.getString("errorCode");
-                        JSONArray dataJson = jsonObject.getJSONArray("data");
+                        JSONArray dataJson = jsonObject.optJSONArray("data");
                         // 先清除原来的数据
                         if (listData != null) {
                             listData.clear();
@@ -168,6 +168,7 @@ public class SubtractMemberActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    llEmptyView.setVisibility(listData.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             }
 
