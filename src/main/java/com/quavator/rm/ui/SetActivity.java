@@ -124,6 +124,8 @@ public class SetActivity extends BaseActivity {
                             .error(R.drawable.img_add)
                             .into(setIconIv);
                     updateUserIcon(upIconUrl);
+                } else if (mess.what == 1 && mess.obj != null) {
+                    toast(mess.obj.toString());
                 }
                 closeLoading();
             }
@@ -541,6 +543,9 @@ public class SetActivity extends BaseActivity {
                         handler.sendMessage(mess);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mess.what = 1;
+                        mess.obj = getResources().getString(R.string.common_error_and_retry_after);
+                        handler.sendMessage(mess);
                     }
                 }
             }
