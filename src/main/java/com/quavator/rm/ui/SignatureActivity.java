@@ -589,6 +589,8 @@ public class SignatureActivity extends BaseActivity {
                             shareCoverImg = url;
                             break;
                     }
+                } else if (msg.obj != null) {
+                    toast(msg.obj.toString());
                 }
 
                 closeLoading();
@@ -643,7 +645,7 @@ public class SignatureActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     toast(getResources().getString(R.string.tips6));
                 } else if (content.length() > 30) {
-                    summaryEt.setText(content.substring(0, 29));
+                    summaryEt.setText(content.substring(0, 30));
                 } else {
                     summaryEt.setText(content);
                 }
@@ -928,6 +930,9 @@ public class SignatureActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        msg.what = 1;
+                        msg.obj = getResources().getString(R.string.common_error_and_retry_after);
+                        handler.sendMessage(msg);
                     }
                 }
 
