@@ -244,6 +244,7 @@ public class StructureActivity extends BaseActivity {
                             }
                             childList.get(position).setSelect(Math.abs(childList.get(position).getSelect() - 1));
                             listAdapter.notifyDataSetChanged();
+                            checkSelectedWithMax();
                         } else {
                             PersonCardActivity.start(StructureActivity.this, childList.get(position).getId() + "");
                         }
@@ -369,7 +370,8 @@ public class StructureActivity extends BaseActivity {
             UserDao userDao = dbManager.getUserDao();
             if (userDao!=null) {
                 List<UserDetail> cacheList = userDao.getAllUserList();
-
+                UserDetail deptDetail = detpId > -1 ? userDao.getUserById(detpId+"") : null;
+                threadManager.runOnUIThread(() -> {
                 if (cacheList.size() > 0) {
                     for (UserDetail detail : cacheList) {
                         listData.add(new Person(Long.parseLong(detail.getId()), detail.getName(),
@@ -385,8 +387,8 @@ public class StructureActivity extends BaseActivity {
                     defaultPerson.setType(person.getType() - 1);
                     defaultPerson.setName("通讯录");
                 }
-                if (detpId > -1) {
-                    UserDetail detail=userDao.getUserById(detpId+"");
+                if (detpId > -1 && deptDetail != null) {
+                    UserDetail detail=deptDetail;
                     detpPerson = new Person(Long.parseLong(detail.getId()), detail.getName(),
                             detail.getType(), detail.getOrganizeType(), detail.getParentId(),
                             detail.getPortraitUri(), detail.getTotal());
@@ -404,6 +406,7 @@ public class StructureActivity extends BaseActivity {
                 }
                 threadManager.runOnUIThread(()->{
                     listAdapter.setData(childList);
+                });
                 });
             }
         });

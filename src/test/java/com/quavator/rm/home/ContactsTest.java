@@ -121,6 +121,14 @@ public class ContactsTest extends HomeTestBase {
     }
 
     @Test
+    public void structureWithAnUnknownDepartmentShowsTheRootTree() {
+        login();
+        StructureActivity tree = open(StructureActivity.class, new Intent(app, StructureActivity.class)
+                .putExtra("type", 0).putExtra("detpId", 99999));
+        await(Arrays.asList("示例融媒体中心 (6人)"), () -> texts(tree.findViewById(R.id.rv_structure_content)));
+    }
+
+    @Test
     public void structurePickerReturnsTheTickedPeopleWithWholeDepartments() {
         login();
         StructureActivity picker = open(StructureActivity.class, new Intent(app, StructureActivity.class)
