@@ -224,6 +224,7 @@ public class TopicGroupActivity extends BaseActivity {
                         showEmptyView();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        refreshData();
                     }
 
                 }
@@ -287,6 +288,7 @@ public class TopicGroupActivity extends BaseActivity {
     private void requestCacheDataWithSearchText(String text) {
         if (listData != null) {
             listData.clear();
+            adapter.setDataList(listData);
         }
         ThreadManager.getInstance().runOnWorkThread(() -> {
             // The local database search runs on a worker thread; the results are split and shown
