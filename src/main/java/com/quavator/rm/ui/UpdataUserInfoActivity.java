@@ -145,11 +145,11 @@ public class UpdataUserInfoActivity extends BaseActivity {
                     upNameEt.setSelection(user.getNickName().length());
                 }
                 upNameEt.requestFocus();
-                //限制输入框输入长度
-                upNameEt.setFilters(new InputFilter[]{new MyLengthFilter(this, 10, "修改姓名不能超过", "个字")});
-
                 //限制昵称输入特殊字符
                 setEditTextInhibitInputSpeChat(upNameEt);
+
+                //限制输入框输入长度
+                upNameEt.setFilters(new InputFilter[]{new MyLengthFilter(this, 10, "修改姓名不能超过", "个字"), upNameEt.getFilters()[0]});
                 break;
             case 3:
                 upEmailLayout.setVisibility(View.VISIBLE);
@@ -397,6 +397,14 @@ public class UpdataUserInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int initLayout() {
         return R.layout.activity_updata_user_info;
     }
@@ -510,6 +518,7 @@ public class UpdataUserInfoActivity extends BaseActivity {
             case R.id.send_mobile_code_tv://获取手机验证码
                 if (!newMobileEt.getText().toString().trim().isEmpty()) {
                     if (newMobileEt.getText().toString().trim().length() == 11) {
+                        sendMobileCodeTv.setClickable(false);
                         getPhoneCode(newMobileEt.getText().toString().trim());
                     } else {
                         toast(getResources().getString(R.string.tips16));
@@ -747,6 +756,18 @@ public class UpdataUserInfoActivity extends BaseActivity {
         NetworkUtil.getInstance().postJson("http://api.example:9118/user/old/getUserMobileCode", jsonObject, new NetworkUtil.RequestResponse() {
             @Override
             public void success(String response) {
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getInt("errorCode") != 0) {
+                        toast(json.getString("message"));
+                        sendMobileCodeTv.setClickable(true);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    sendMobileCodeTv.setClickable(true);
+                    return;
+                }
                 if (countDownTimer2 == null) {
                     countDownTimer2 = new CountDownTimer(60000, 1000) {
                         @Override
