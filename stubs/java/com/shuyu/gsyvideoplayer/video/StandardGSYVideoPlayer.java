@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
@@ -56,6 +57,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 start.setImageResource(android.R.drawable.ic_media_play);
             } else if (url != null) {
                 thumb.setVisibility(View.GONE);
+                GSYVideoManager.instance().setPlaying(videoView);
                 videoView.start();
                 start.setImageResource(android.R.drawable.ic_media_pause);
             }

@@ -414,6 +414,12 @@ public class WebDataActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (videoView != null) {
