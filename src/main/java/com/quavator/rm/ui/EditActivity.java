@@ -216,6 +216,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -267,6 +268,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toast(EditActivity.this.getResources().getString(R.string.common_error_and_retry_after));
                     }
                 }
                 closeLoading();
@@ -598,6 +600,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             public void error(String e) {
                 closeLoading();
                 Log.d("helper", "editManuscript！error" + e);
+                toast("稿件信息加载失败");
             }
         });
     }
@@ -742,6 +745,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         seekBar2 = findViewById(R.id.seekBar2);
         audioLayout.setVisibility(View.VISIBLE);
         seekBar2.setTextColor(R.color.colorBlack);
+        isPrepare = false;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -759,6 +763,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isPrepare = true;
                     seekBar2.setMax(mediaPlayer.getDuration());
                     seekBar2.setTotal(time(mediaPlayer.getDuration()));
                     seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1088,7 +1093,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         } else if (viewId == R.id.yuyin) {
             yuyin.setBackgroundResource(R.drawable.left_play_voice);
             anim = ((AnimationDrawable) yuyin.getBackground());
-            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null && isPrepare && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
                 handler.postDelayed(runnable2, 500);
                 anim.start();
@@ -1119,8 +1124,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                     int now = mediaPlayer.getCurrentPosition();
                     seekBar2.setProgress(now);
                     seekBar2.setValue(time(mediaPlayer.getCurrentPosition()));
+                    handler.postDelayed(runnable2, 500);
                 }
-                handler.postDelayed(runnable2, 500);
             }
         }
     };
@@ -1325,6 +1330,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(EditActivity.this, "上传稿件失败", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(EditActivity.this, "上传稿件失败", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -78,9 +78,9 @@ public class WebDataActivity extends BaseActivity {
                     // 设置进度条
                     seekBar2.setProgress(currentPosition);
                     seekBar2.setValue(time(mediaPlayer.getCurrentPosition()));
+                    // handler自带方法实现定时器
+                    handler.postDelayed(runnable2, 500);
                 }
-                // handler自带方法实现定时器
-                handler.postDelayed(runnable2, 500);
             }
         }
     };
@@ -107,10 +107,14 @@ public class WebDataActivity extends BaseActivity {
             fileId = getIntent().getStringExtra("fileId");
             firstFrameUrl = getIntent().getStringExtra("firstFrameUrl");
 
-            initVideo();
+            if (videoView == null) {
+                initVideo();
+            }
         } else if ("AUDIO".equals(type)) {
             fileId = getIntent().getStringExtra("fileId");
-            initAudio();
+            if (mediaPlayer == null) {
+                initAudio();
+            }
         }
         if (videoView != null) {
             videoView.onVideoResume();
@@ -212,6 +216,7 @@ public class WebDataActivity extends BaseActivity {
         seekBar2.setTextColor(R.color.colorBlack);
         audioLayout.setVisibility(View.VISIBLE);
 
+        isPrepare = false;
         mediaPlayer = new MediaPlayer();
         try {
             final String audioUrl = getIntent().getStringExtra("audioUrl");
@@ -222,6 +227,7 @@ public class WebDataActivity extends BaseActivity {
                 @Override
                 public void onPrepared(MediaPlayer player) {
 
+                    isPrepare = true;
                     seekBar2.setMax(mediaPlayer.getDuration());
                     seekBar2.setTotal(time(mediaPlayer.getDuration()));
                     seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -248,6 +254,7 @@ public class WebDataActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "音频加载失败", Toast.LENGTH_SHORT).show();
         }
         yuyin.setOnClickListener(clickListener);
     }
@@ -269,7 +276,7 @@ public class WebDataActivity extends BaseActivity {
                     // 播放开始与暂停音乐
                     yuyin.setBackgroundResource(R.drawable.left_play_voice);
                     AnimationDrawable loc = (AnimationDrawable) yuyin.getBackground();
-                    if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && isPrepare && !mediaPlayer.isPlaying()) {
                         mediaPlayer.start();// 开始播放
                         handler.postDelayed(runnable2, 500);
                         loc.start();
@@ -406,8 +413,10 @@ public class WebDataActivity extends BaseActivity {
         if (videoView != null) {
             videoView.onVideoPause();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
