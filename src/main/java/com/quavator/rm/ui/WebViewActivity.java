@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -176,6 +177,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAudioDir != null) {
+            AudioRecordManager.getInstance(this).setAudioRecordListener(null);
+        }
         if (wbContent != null) {
             wbContent.clearHistory();
             wbContent.destroy();
@@ -261,7 +265,8 @@ public class WebViewActivity extends BaseActivity {
         wbContent.getSettings().setUseWideViewPort(true);//将图片调整到适合的大小
         wbContent.getSettings().setJavaScriptEnabled(true);
         // 调试webview（开启后可在电脑端浏览器查看页面）
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             CustomActionWebView.setWebContentsDebuggingEnabled(true);
         }
         wbContent.getSettings().setAllowFileAccess(true);// 可以读取文件缓存(manifest生效)
@@ -880,7 +885,15 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onFail(String cause) {
-                closeLoading();
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    closeLoading();
+                    if (mHandle != null) {
+                        mHandle.complete(new Gson().toJson(H5ParamsBean.create(resultPaths, "")));
+                    }
+                } else {
+                    upLoadPicForData();
+                }
             }
         });
     }

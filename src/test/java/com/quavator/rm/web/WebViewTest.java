@@ -201,6 +201,7 @@ public class WebViewTest extends WebTestBase {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> String.valueOf(lastJs(web(a))).startsWith("onUploaded("));
     }
 
     @Test
