@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -194,7 +195,8 @@ public class WebViewMainActivity extends BaseActivity {
             }
         }), null);
         wbContent.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -458,7 +460,15 @@ public class WebViewMainActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMsg) {
-
+                upLoadNum = upLoadNum+1;
+                if(upLoadNum==imagePaths.size()){
+                    closeLoading();
+                    if (mHandle!=null){
+                        mHandle.complete(new Gson().toJson(H5ParamsBean.create(resultPaths,"")));
+                    }
+                }else {
+                    upLoadPicForData();
+                }
             }
         });
     }
