@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -145,6 +146,9 @@ public class WebViewPostilActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAudioDir != null) {
+            AudioRecordManager.getInstance(this).setAudioRecordListener(null);
+        }
         super.onDestroy();
     }
 
@@ -194,7 +198,8 @@ public class WebViewPostilActivity extends BaseActivity {
         wbContent.getSettings().setUseWideViewPort(false);
         wbContent.getSettings().setJavaScriptEnabled(true);
         wbContent.addJavascriptInterface(new JsInteration(this, mHandler, wbContent, data, callBack), "nativeFun");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //允许使用file（本地）协议
@@ -555,7 +560,18 @@ public class WebViewPostilActivity extends BaseActivity {
 
             @Override
             public void onFail(String errorMsg) {
-
+                upLoadNum++;
+                if (upLoadNum == imagePaths.size()) {
+                    //上传完成
+                    closeLoading();
+                    String json = new Gson().toJson(H5ParamsBean.create(resultPaths, ""));
+                    if (mHandle != null) {
+                        mHandle.complete(json);
+                    }
+                } else {
+                    upLoadPicForData();
+                    //继续上传
+                }
             }
         });
     }
