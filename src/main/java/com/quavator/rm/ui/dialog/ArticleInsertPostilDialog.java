@@ -206,7 +206,8 @@ public class ArticleInsertPostilDialog implements VoiceOprCallBack {
 
                 @Override
                 public void onFail(String result) {
-
+                    WgLog.i("ArticleInsertPostilDialog", "UpDataVoiceFile onFail:" + result);
+                    activity.runOnUiThread(() -> ToastUtil.showToast("语音上传失败，请重试"));
                 }
             });
 
