@@ -158,6 +158,10 @@ public class CheckUpdate {
 
             @Override
             public void error(String e) {
+                code = FALIUR;
+                if (mFinishListener != null) {
+                    mFinishListener.mOnFinish(code);
+                }
             }
 
         });
