@@ -78,6 +78,7 @@ public class JSONUtil {
         for (Person contact: contacts) {
             if((contact.getId() == person.getParent_id() && !parents.contains(contact) ) && contact.getType() == (person.getType() - 1)){
                 WgLog.i("JSONUtil", "JSONUtil.parentData(JSONUtil.java:123):" + contact.getName());
+                parents.add(contact);
                 if(contact.getType() != 0)
                     parents.addAll(parentDataWithType(contacts,contact));
             }
