@@ -231,6 +231,13 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null) {
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        }
+                        return;
+                    }
                     String body = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(body);
@@ -258,6 +265,13 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null) {
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        }
+                        return;
+                    }
                     String body = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(body);
@@ -285,6 +299,13 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null) {
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        }
+                        return;
+                    }
                     String body = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(body);
@@ -312,6 +333,13 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (callBack != null) {
+                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+                        }
+                        return;
+                    }
                     String body = response.body().string();
                     if (callBack != null) {
                         callBack.onSuccess(body);
