@@ -46,6 +46,9 @@ public class PermissionsUtil {
         if (requestCode != REQUEST_CODE || result == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int g : grantResults) {
             if (g != PackageManager.PERMISSION_GRANTED) {
                 result.forbitPermissons();
