@@ -35,8 +35,12 @@ public class RongGenerate {
         canvas.drawText(text, 60, 60 - (paint.descent() + paint.ascent()) / 2, paint);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                file.delete();
+                return "";
+            }
         } catch (IOException e) {
+            file.delete();
             return "";
         }
         return Uri.fromFile(file).toString();
