@@ -76,7 +76,11 @@ public class SaveChat {
 		database = databaseHelper.getWritableDatabase();
       //事先进行去重的操作
 		Cursor cursor = database.rawQuery("select id from chart where msgIdtf = ?",new String[]{msgIdtf});
-		if(null != cursor && cursor.moveToNext()){
+		boolean exists = null != cursor && cursor.moveToNext();
+		if(null != cursor){
+			cursor.close();
+		}
+		if(exists){
 			return;
 		}
 		if(type == 101){
@@ -129,7 +133,7 @@ public class SaveChat {
 		String userIcon = null;
 		String nickName = null;
 		Integer topicId = 0;
-		fNameIcon.clear();
+		Map<String, String> fNameIcon = new HashMap<>();
 		try {
 			if (msgType == 1){
               //说明是单聊
@@ -172,6 +176,7 @@ public class SaveChat {
 				fNameIcon.put("icon",userIcon1);
 				fNameIcon.put("topicId",String.valueOf(topicId1));
 			}
+			cursor.close();
 		}else {
 			fNameIcon.put("name",nickName);
 			fNameIcon.put("icon",userIcon);
@@ -253,6 +258,10 @@ public class SaveChat {
 								@Override
 								public void onDownloadFailed(Exception e) {
 									Log.e("gdl","file onDownloadFailed"+ e.getMessage());
+									values.put("msgContent",url);
+									values.put("fileTime",fileSize);
+									context.getContentResolver().insert(MyContentProvider.CONTENT_URI, values);
+									upDataConversation(fromUid,toUid,voicePath,msgType,fNameIcon,msgIdtf);
 								}
 							});
 					} catch (JSONException e) {
@@ -274,10 +283,10 @@ public class SaveChat {
 						if(fileTime!=null&& !fileTime.isEmpty()){
 							Long length =  Long.valueOf(fileTime);
 							if(length/1024>1024){
-								Double aDouble = Double.valueOf(length / 1024 / 1024);
+								Double aDouble = Double.valueOf(length / 1024.0 / 1024);
 								fileTime = aDouble+"M";
 							}else {
-								Double aDouble = Double.valueOf(length / 1024);
+								Double aDouble = Double.valueOf(length / 1024.0);
 								fileTime = aDouble+"k";
 							}
 						}
@@ -353,7 +362,7 @@ public class SaveChat {
 						values.put("content","[任务]");
 					}else if(typeR == 4){
 						values.put("content","[素材]");
-				    }else if(typeR == 4){
+				    }else if(typeR == 5){
 						values.put("content","[稿件]");
 					}else {
 						values.put("content","[通知]");
@@ -420,6 +429,7 @@ public class SaveChat {
 					values.put("num",num);
 					context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
 				}
+				cursor.close();
 			}else{
 				values.put("num",0);
 				context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
@@ -440,7 +450,12 @@ public class SaveChat {
 			public void onResponse(String s) {
 				try {
 					JSONObject objects = new JSONObject(s);
-					JSONObject data = objects.getJSONObject("data");
+					JSONObject data = objects.optJSONObject("data");
+					if (data == null) {
+						mymap.put("name","");
+						insertChart(fromUid,toUid,msgContent, msgType, mymap,msgIdtf);
+						return;
+					}
 					MyPandoraEntryActivity.friendsMap.put(data.getInt("userId"),data);
 					Integer userUid = data.getInt("userId");
 					String userName = data.getString("userName");
@@ -458,6 +473,8 @@ public class SaveChat {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				Log.e(TAG,volleyError.getMessage()+"volleyError");
+				mymap.put("name","");
+				insertChart(fromUid,toUid,msgContent, msgType, mymap,msgIdtf);
 			}
 		}){
 			@Override
@@ -573,6 +590,7 @@ public class SaveChat {
 				}else {
 					context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
 				}
+				cursor.close();
 			}else{
 				context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
 			}

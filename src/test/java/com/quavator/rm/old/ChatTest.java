@@ -157,6 +157,15 @@ public class ChatTest extends OldTestBase {
     }
 
     @Test
+    public void messageFromASenderTheServerDoesNotKnowIsStillStored() throws Exception {
+        login("10001");
+        deliver("10099", "10001", "陌生人来信", 1700000000456L);
+        waitUntil(() -> !rows("select id from chart").isEmpty());
+        assertEquals(Collections.singletonList("10099||陌生人来信"), rows("select fromUid, fromName, msgContent from chart"));
+        assertEquals(Collections.singletonList("陌生人来信|1"), rows("select content, num from conversation where fid = 10099"));
+    }
+
+    @Test
     public void messagesAfterSwitchingAccountsAreKeptForTheNewUser() throws Exception {
         login("10001");
         deliver("10002", "10001", "给张三", 1700000000001L);
