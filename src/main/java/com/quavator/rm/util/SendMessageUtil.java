@@ -144,6 +144,7 @@ public class SendMessageUtil {
                     values.put("num", 0);
                     context.getContentResolver().update(MyConverContentProvider.CONTENT_URI, values, cursor.getString(0), null);
                 }
+                cursor.close();
             } else {
                 values.put("num", 0);
                 context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
@@ -213,7 +214,7 @@ public class SendMessageUtil {
             cValues.put("msgIdtf", msgIdtf);
             cValues.put("timeTamp", time);
             cValues.put("msgType", msgType);
-            cValues.put("msgState", 0);
+            cValues.put("msgState", 1);
             cValues.put("isRead", 0);
             cValues.put("isSend", 0);
             cValues.put("fileName", fileName);
@@ -229,9 +230,9 @@ public class SendMessageUtil {
                 Long lImgLength = Long.valueOf(fileTime);
                 String imgLength = "";
                 if (lImgLength / 1024 > 1024) {
-                    imgLength = ((double) (lImgLength / 1024 / 1024)) + "M";
+                    imgLength = (((double) lImgLength) / 1024 / 1024) + "M";
                 } else if (lImgLength / 1024 < 1024 && lImgLength > 1024) {
-                    imgLength = ((double) (lImgLength / 1024)) + "k";
+                    imgLength = (((double) lImgLength) / 1024) + "k";
                 } else {
                     imgLength = lImgLength + "B";
                 }
@@ -274,6 +275,7 @@ public class SendMessageUtil {
                     values.put("num", 0);
                     context.getContentResolver().update(MyConverContentProvider.CONTENT_URI, values, cursor.getString(0), null);
                 }
+                cursor.close();
             } else {
                 values.put("num", 0);
                 context.getContentResolver().insert(MyConverContentProvider.CONTENT_URI, values);
@@ -319,6 +321,9 @@ public class SendMessageUtil {
                             content = DesUtil.encrypt(fileUrl, context.getString(R.string.des_code));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            values.put("msgState", 2);
+                            context.getContentResolver().update(MyContentProvider.CONTENT_URI, values, finglePrint, null);
+                            return;
                         }
 
                         LocalUDPDataSender.SendCommonDataAsync task = new LocalUDPDataSender.SendCommonDataAsync(context, content, friendId, finglePrint, type) {
@@ -370,9 +375,10 @@ public class SendMessageUtil {
     }
 
     public String md5ForFile(File f) {
+        FileInputStream fis = null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(f);
+            fis = new FileInputStream(f);
             DigestInputStream dis = new DigestInputStream(fis, md);
             byte[] buffer = new byte[1024];
             while(dis.read(buffer) > 0);
@@ -393,6 +399,14 @@ public class SendMessageUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
