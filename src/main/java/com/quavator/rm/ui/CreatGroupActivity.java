@@ -298,7 +298,7 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
             if (pinyin == null || pinyin.isEmpty()) {
                 pinyin = characterParser.getSelling(data.get(i).getUserName());
             }
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             sideBarArr.add(sortString);
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

@@ -463,9 +463,9 @@ public class Tools {
             @Override
             public void success(String response) {
                 CommonUrlBean urlBean = GsonUtil.gson2Bean(response, CommonUrlBean.class);
-                if ("0".equals(urlBean.getErrorCode())) {
+                if (urlBean != null && "0".equals(urlBean.getErrorCode())) {
                     if (callback2 != null) {
-                        callback2.onSuccess(urlBean.getData().size() > 0 ? (String) urlBean.getData().get(0) : "");
+                        callback2.onSuccess(urlBean.getData() != null && urlBean.getData().size() > 0 ? (String) urlBean.getData().get(0) : "");
                     }
                 } else {
                     if (callback2 != null) {
@@ -519,7 +519,7 @@ public class Tools {
         for (int i = 0; i < date.size(); i++) {
             // 汉字转换成拼音
             String pinyin = io.rong.imkit.tools.CharacterParser.getInstance().getSelling(date.get(i).getName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
                 date.get(i).setSortLetters(sortString.toUpperCase());
