@@ -58,8 +58,8 @@ public class UpDataChart {
                             status = Integer.valueOf(object.getInt("status"));
                             if (status == 1) {
                                 array = object.getJSONArray("data");
-                                lineMsgCallBack(array);
                                 insertData(array);
+                                lineMsgCallBack(array);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -132,6 +132,7 @@ public class UpDataChart {
                             if (!cursor.moveToNext()) {
                                 insertMsg(jsonObject, msgIdtf);
                             }
+                            cursor.close();
                         }
                     }
                 } catch (JSONException e) {
