@@ -67,7 +67,7 @@ public class UserInfoManager {
     }
 
     public static String getPhone(){
-        return getUser().getUserPhone();
+        return getUser() == null ? "" : getUser().getUserPhone();
     }
 
 
