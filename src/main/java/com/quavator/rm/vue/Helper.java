@@ -138,10 +138,9 @@ public class Helper {
         SDKWebViewActivity activity = (SDKWebViewActivity) context;
         try {
             //获取组的信息
-            String groupName = MyPandoraEntryActivity.groupsMap.get(Integer.valueOf(activity.groupId))
-                    .getString("groupName");
-            String groupIcon = MyPandoraEntryActivity.groupsMap.get(Integer.valueOf(activity.groupId))
-                    .getString("groupIcon");
+            JSONObject group = MyPandoraEntryActivity.groupsMap.get(Integer.valueOf(activity.groupId));
+            String groupName = group != null ? group.getString("groupName") : null;
+            String groupIcon = group != null ? group.getString("groupIcon") : null;
             if (groupName == null) {
                 //查数据库
                 SQLiteDatabase dataBase = MyApplication.getDatabaseHelper()
@@ -155,6 +154,7 @@ public class Helper {
                         groupName = cursor.getString(0);
                         groupIcon = cursor.getString(1);
                     }
+                    cursor.close();
                 }
             }
             new SendMessageUtil(context, activity.groupId, groupName, groupIcon, 2, activity.topicId).sendMessage(data, 26);
@@ -176,6 +176,8 @@ public class Helper {
                 JSONArray array = new JSONObject(result).getJSONArray("data");
                 if (array != null) {
                     SQLiteDatabase dataBase = MyApplication.getDatabaseHelper().getWritableDatabase();
+                    dataBase.beginTransaction();
+                    try {
                     String sql = "delete from user where isGroup = 2";
                     dataBase.execSQL(sql);
                     for (int i = 0; i < array.length(); i++) {
@@ -191,6 +193,10 @@ public class Helper {
                                 "values(?,?,?,?,?,?)";
                         Object[] object = {uid, userName, nickName, userIcon, Integer.valueOf(2), topicId};
                         dataBase.execSQL(sql2,object);
+                    }
+                    dataBase.setTransactionSuccessful();
+                    } finally {
+                        dataBase.endTransaction();
                     }
                 }
             }
@@ -208,6 +214,8 @@ public class Helper {
                 if (array != null) {
                     SQLiteDatabase dataBase = MyApplication.getDatabaseHelper()
                             .getWritableDatabase();
+                    dataBase.beginTransaction();
+                    try {
                     String sql = "delete from user where isGroup = 1";
                     dataBase.execSQL(sql);
                     for (int i = 0; i < array.length(); i++) {
@@ -221,6 +229,10 @@ public class Helper {
                                 js.getString("latitude"), js.getInt("depId"), js.getString("depName"), 1, 0
                         };
                         dataBase.execSQL(sql2, object);
+                    }
+                    dataBase.setTransactionSuccessful();
+                    } finally {
+                        dataBase.endTransaction();
                     }
                 }
             }
@@ -323,6 +335,9 @@ public class Helper {
                 new ImLogin(context).doLogin();
             }
 
+            if (code != 0) {
+                return;
+            }
             //获取好友信息
             HashMap<String, String> headers = new HashMap<>();
             headers.put("userId", String.valueOf(uid));
@@ -780,7 +795,9 @@ public class Helper {
     }
 
     private void initOther(final Activity context) {
-        queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
         noticeDialog = new android.app.AlertDialog.Builder(context)
                 .setTitle("软件版本更新")
                 .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
