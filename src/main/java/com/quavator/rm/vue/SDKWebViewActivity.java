@@ -76,7 +76,7 @@ public class SDKWebViewActivity extends FragmentActivity {
 		String url = intent.getStringExtra("url");
 		groupId = intent.getStringExtra("groupId");
 		topicId = intent.getIntExtra("topicId", 0);
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "file:///android_asset/apps/H5C260930/www/index.html#/" + url;
 		}
 
