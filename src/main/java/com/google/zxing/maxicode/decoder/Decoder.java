@@ -1,13 +1,13 @@
-package com.gardavex.zxing.maxicode.decoder;
+package com.google.zxing.maxicode.decoder;
 
-import com.gardavex.zxing.ChecksumException;
-import com.gardavex.zxing.DecodeHintType;
-import com.gardavex.zxing.FormatException;
-import com.gardavex.zxing.common.BitMatrix;
-import com.gardavex.zxing.common.DecoderResult;
-import com.gardavex.zxing.common.reedsolomon.GenericGF;
-import com.gardavex.zxing.common.reedsolomon.ReedSolomonDecoder;
-import com.gardavex.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
