@@ -2,7 +2,7 @@ package com.quavator.rm;
 
 import android.content.Context;
 
-import androidx.multidex.a_2;
+import androidx.multidex.MultiDex;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -20,7 +20,7 @@ public class MyApp extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
