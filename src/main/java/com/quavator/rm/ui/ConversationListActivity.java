@@ -382,7 +382,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
 
     /**
      * Routes a notification extra. The literal "3" selects the conversation page, pager index 2.
-     * Any other value is decoded with Utils.Base64EnCode and parsed into WGMessageBean.
+     * Any other value is decoded with Utils.decodeBase64 and parsed into WGMessageBean.
      * "WG:SentimentMsg" opens its detail URL, or a fixed alarm page when that URL is empty. Ids
      * without "WG:" switch to the conversation page. Other "WG:" ids open a web view with the
      * detail URL and front-end JSON. Any exception while decoding or routing is swallowed, so a
@@ -398,7 +398,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
             return;
         }
         try {
-            String s = Utils.Base64EnCode(extraMap);
+            String s = Utils.decodeBase64(extraMap);
             WgLog.i("ConversationListActivity","ConversationListActivity.doAction(ConversationListActivity.java:330):" + s);
             WGMessageBean wgMessageBean = GsonUtil.gson2Bean(s, WGMessageBean.class);
             // Unread status is cleared for the id as a PRIVATE conversation before any routing,

@@ -50,7 +50,7 @@ public class Utils {
     /**
      * Base64 文本解码为 UTF-8 字符串（推送 extra）
      */
-    public static String Base64EnCode(String text) {
+    public static String decodeBase64(String text) {
         return new String(android.util.Base64.decode(text, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
     }
 
