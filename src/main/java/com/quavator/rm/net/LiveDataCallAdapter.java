@@ -38,27 +38,27 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R, LiveData<R>> {
 
                         @Override
                         public void onResponse(Call<R> call, Response<R> response) {
-                            R Ret_ = response.body();
+                            R body = response.body();
 
                             call.request().url().toString();
                             boolean isSuccess = response.isSuccessful();
                             // A missing result on an unsuccessful response becomes a Result with
                             // code "-1" instead of null.
-                            if(Ret_ == null && !isSuccess){
-                                Ret_= (R) new Result<>();
-                                ((Result) Ret_).setCode("-1");
-                                postValue(Ret_);
+                            if(body == null && !isSuccess){
+                                body= (R) new Result<>();
+                                ((Result) body).setCode("-1");
+                                postValue(body);
                                 return;// 不调用onFailure进行模拟code-1处理
-                            }if(Ret_ instanceof Result){
+                            }if(body instanceof Result){
                                 // A non-"0" errorCode overwrites code, so observers only need to
                                 // check code.
-                                if(!((Result) Ret_).errorCode.equals("0")) {// 二级code错误
-                                    ((Result) Ret_).setCode(((Result) Ret_).errorCode);
+                                if(!((Result) body).errorCode.equals("0")) {// 二级code错误
+                                    ((Result) body).setCode(((Result) body).errorCode);
                                 }
                             }
                             // postValue may be called from any thread. Observers receive the value
                             // on the main thread.
-                            postValue(Ret_);
+                            postValue(body);
 
                         }
 
