@@ -91,11 +91,11 @@ public class EditLightAppListAdapter extends RecyclerView.Adapter<EditLightAppLi
             shortcutAdapter = new EditLightAppShortcutAdapter(mContext,1);
             shortcutAdapter.OnAdapterItemClickListener(new EditLightAppShortcutAdapter.OnAdapterClickListener() {
                 @Override
-                public void onClick(int x,int y,Bitmap bmp,int[] pos) {
+                public void onClick(int position,int type,Bitmap bitmap,int[] animLocation) {
                     if(mListener!=null){
                         // Passes the inner click's arguments through unchanged, prefixed with this
                         // section's adapter position.
-                        mListener.onClick(getAdapterPosition(),x,y,bmp,pos);
+                        mListener.onClick(getAdapterPosition(),position,type,bitmap,animLocation);
                     }
                 }
 
@@ -116,7 +116,7 @@ public class EditLightAppListAdapter extends RecyclerView.Adapter<EditLightAppLi
 
     public interface OnAdapterClickListener {
 
-        void onClick(int position,int id,int id1,Bitmap bitmap,int[] txlScreenLocation2 );
+        void onClick(int groupPosition,int childPosition,int type,Bitmap bitmap,int[] animLocation );
     }
 
     private OnAdapterClickListener mListener;
