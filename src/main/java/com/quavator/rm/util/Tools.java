@@ -306,7 +306,7 @@ public class Tools {
     /**
      * 网络请求用户的权限
      */
-    public static void requestUserLimitData(Activity context, ResultCallback<String> callback2, boolean isShowProgress) {
+    public static void requestUserLimitData(Activity context, ResultCallback<String> callback, boolean isShowProgress) {
 
         JSONObject params = new JSONObject();
 
@@ -387,8 +387,8 @@ public class Tools {
                                 ThreadManager.getInstance().runOnWorkThread(() -> {
                                     UserLimitDao userLimitDao = DbManager.getInstance(context).getUserLimitDao();
                                     if (userLimitDao == null) {
-                                        if (callback2 != null) {
-                                            callback2.onSuccess("0");
+                                        if (callback != null) {
+                                            callback.onSuccess("0");
                                         }
                                         WgLog.i(TAG, "Tools.success(Tools.java:393):");
                                         return;
@@ -408,40 +408,40 @@ public class Tools {
                                     userLimitDao.deleteAllUser();
                                     userLimitDao.insertUserList(userLimitList);
                                     ThreadManager.getInstance().runOnUIThread(() -> {
-                                        if (callback2 != null) {
+                                        if (callback != null) {
                                             WgLog.i(TAG, "Tools.success(Tools.java:413):");
-                                            callback2.onSuccess(errorCode);
+                                            callback.onSuccess(errorCode);
                                         }
                                     });
 
                                 });
                             } else {
-                                if (callback2 != null) {
-                                    callback2.onSuccess(errorCode);
+                                if (callback != null) {
+                                    callback.onSuccess(errorCode);
                                 }
                             }
                         } else {
-                            if (callback2 != null) {
-                                callback2.onFail("0");
+                            if (callback != null) {
+                                callback.onFail("0");
                             }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        if (callback2 != null) {
-                            callback2.onFail("0");
+                        if (callback != null) {
+                            callback.onFail("0");
                         }
                     }
                 } else {
-                    if (callback2 != null) {
-                        callback2.onSuccess("0");
+                    if (callback != null) {
+                        callback.onSuccess("0");
                     }
                 }
             }
 
             @Override
             public void error(String errMsg) {
-                if (callback2 != null) {
-                    callback2.onFail(errMsg);
+                if (callback != null) {
+                    callback.onFail(errMsg);
                 }
             }
         });
@@ -450,7 +450,7 @@ public class Tools {
     /**
      * 请求首页外部访问链接
      */
-    public static void requestCommonUrl(int permFirstPageId, int permFirstPageType, ResultCallback<String> callback2) {
+    public static void requestCommonUrl(int permFirstPageId, int permFirstPageType, ResultCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("permFirstPageId", permFirstPageId);
@@ -464,20 +464,20 @@ public class Tools {
             public void success(String response) {
                 CommonUrlBean urlBean = GsonUtil.gson2Bean(response, CommonUrlBean.class);
                 if (urlBean != null && "0".equals(urlBean.getErrorCode())) {
-                    if (callback2 != null) {
-                        callback2.onSuccess(urlBean.getData() != null && urlBean.getData().size() > 0 ? (String) urlBean.getData().get(0) : "");
+                    if (callback != null) {
+                        callback.onSuccess(urlBean.getData() != null && urlBean.getData().size() > 0 ? urlBean.getData().get(0) : "");
                     }
                 } else {
-                    if (callback2 != null) {
-                        callback2.onSuccess("");
+                    if (callback != null) {
+                        callback.onSuccess("");
                     }
                 }
             }
 
             @Override
             public void error(String errMsg) {
-                if (callback2 != null) {
-                    callback2.onFail(errMsg);
+                if (callback != null) {
+                    callback.onFail(errMsg);
                 }
             }
         });
