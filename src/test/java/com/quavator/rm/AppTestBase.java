@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.quavator.rm.db.DbManager;
 import com.quavator.rm.util.UserInfoManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,10 +30,13 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         // Robolectric gives every test a new application but keeps static fields: drop the
-        // database and session singletons that belong to the previous test's application.
+        // database, event bus and session singletons that belong to the previous test's application.
         Field db = DbManager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         UserInfoManager.onExit();
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
