@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.State;
 
-/** Issue 8, job 1: people picked on the structure screen become a new group whose chat opens. */
+/** People picked on the structure screen become a new group whose chat opens. */
 public class CreateGroupTest extends GroupsTestBase {
 
     private CreateGroupActivity open(long... ids) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, job 3: Tools fills the `group` and `group_member` tables from the server; the DAOs read them. */
+/** Tools fills the `group` and `group_member` tables from the server; the DAOs read them. */
 public class GroupCacheTest extends GroupsTestBase {
 
     private static List<String> names(List<GroupMember> members) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 8, job 2: the group's settings screen as the group chat's menu opens it. */
+/** The group's settings screen as the group chat's menu opens it. */
 public class GroupInfoTest extends GroupsTestBase {
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.State;
 
-/** Issue 8, job 6: the owner's group management: administrators (at most 5) and owner transfer. */
+/** The owner's group management: administrators (at most 5) and owner transfer. */
 public class GroupManagersTest extends GroupsTestBase {
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Issue 8, job 4: the "all members" screen: list, local search, add/remove tiles, person card. */
+/** The "all members" screen: list, local search, add/remove tiles, person card. */
 public class GroupMemberListTest extends GroupsTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8, job 3: add members through the structure picker, remove them through SubtractMemberActivity. */
+/** Add members through the structure picker, remove them through SubtractMemberActivity. */
 public class GroupMembersTest extends GroupsTestBase {
 
     /** Opens the picker the remove tile starts, ticks the names, confirms, and hands the result back. */

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 8, job 7: the group QR screen from group info shows the name and a QR code of the group. */
+/** The group QR screen from group info shows the name and a QR code of the group. */
 public class GroupQrTest extends GroupsTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 4 and 5: logout and deregistering the account, from "my info". */
+/** Logout and deregistering the account, from "my info". */
 public class LogoutTest extends GroupsTestBase {
     private AboutUsActivity other;
     private SetActivity set;

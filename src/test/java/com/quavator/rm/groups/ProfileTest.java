@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9, jobs 1-3: my info, the avatar, and editing the fields (UpdataUserInfoActivity types 1-5). */
+/** My info, the avatar, and editing the fields (UpdataUserInfoActivity types 1-5). */
 public class ProfileTest extends GroupsTestBase {
     /** Counts RefreshLoginUserInfoEvent, which the drawer and the home page listen to. */
     public static class Refreshes {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 5: renaming from group info; the name shows in group info and in the open chat's title. */
+/** Renaming from group info; the name shows in group info and in the open chat's title. */
 public class RenameGroupTest extends GroupsTestBase {
 
     private UpDataGroupNameActivity openRename(String userId, String groupId, String name) {

@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.State;
 
-/** Issue 7 (contacts tab, organisation, person card, groups, search) and issue 3 job 2 (the user directory cache). */
+/** The contacts tab, organisation, person card, groups and search, and the user directory cache. */
 public class ContactsTest extends HomeTestBase {
     private final Context app = ApplicationProvider.getApplicationContext();
 

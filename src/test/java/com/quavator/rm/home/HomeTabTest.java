@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Issue 6: the home tab (shortcuts, nav lists, search and scan entries), the shortcut editor and the workbench tab. */
+/** The home tab (shortcuts, nav lists, search and scan entries), the shortcut editor and the workbench tab. */
 public class HomeTabTest extends HomeTestBase {
 
     private static void assertOpens(Class<?> screen, String url) {
