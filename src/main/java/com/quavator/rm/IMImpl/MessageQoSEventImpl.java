@@ -31,7 +31,7 @@ public class MessageQoSEventImpl implements MessageQoSEvent {
 
         // 把丢失消息在数据库中的状态置为2
         for (int i = 0; i < lostMessages.size(); i++) {
-            upFData(lostMessages.get(i).getFp());
+            markMessageFailed(lostMessages.get(i).getFp());
         }
     }
 
@@ -52,7 +52,7 @@ public class MessageQoSEventImpl implements MessageQoSEvent {
         return this;
     }
 
-    public void upSData(String id) {
+    public void markMessageSent(String id) {
         ContentValues values = new ContentValues();
         values.put("msgState", 0);
         vueGUI.getContentResolver().update(MyContentProvider.CONTENT_URI, values, id, null);
@@ -60,7 +60,7 @@ public class MessageQoSEventImpl implements MessageQoSEvent {
 
     }
 
-    public void upFData(String id) {
+    public void markMessageFailed(String id) {
         ContentValues values = new ContentValues();
         values.put("msgState", 2);
         vueGUI.getContentResolver().update(MyContentProvider.CONTENT_URI, values, id, null);

@@ -381,7 +381,7 @@ public class StructureActivity extends BaseActivity {
 
                 }
                 changeDataWithCheck();
-                Person person = JSONUtil.findTenantId(listData);
+                Person person = JSONUtil.findTenant(listData);
                 if (person != null) {
                     defaultPerson = new Person(person.getParent_id());
                     defaultPerson.setType(person.getType() - 1);

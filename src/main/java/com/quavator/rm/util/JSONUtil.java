@@ -15,7 +15,7 @@ public class JSONUtil {
 
     public static <T> List<T> parseListData(String data, Class<T> t) throws JSONException{
         Gson gson = new Gson();
-        return gson.fromJson(data, new Ptype<T>(t));
+        return gson.fromJson(data, new ListType<T>(t));
     }
 
     public static <T> T parseData(String data, Class<T> t) throws JSONException{
@@ -31,11 +31,11 @@ public class JSONUtil {
     /**
      * List&lt;X&gt; type passed to Gson for list parsing.
      */
-    private static class Ptype<X> implements ParameterizedType {
+    private static class ListType<X> implements ParameterizedType {
 
         private Class<?> wrapped;
 
-        public Ptype(Class<X> wrapper) {
+        public ListType(Class<X> wrapper) {
             this.wrapped = wrapper;
         }
 
@@ -98,7 +98,7 @@ public class JSONUtil {
         return parents;
     }
 
-    public static Person findTenantId(ArrayList<Person> contacts){
+    public static Person findTenant(ArrayList<Person> contacts){
         Person person = null ;
         for (Person contact: contacts) {
             if(contact.getType() == 0)
