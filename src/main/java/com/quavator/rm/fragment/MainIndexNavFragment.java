@@ -35,6 +35,7 @@ import com.quavator.rm.adapter.MainIndexNavMeetingAdapter;
 import com.quavator.rm.adapter.MainIndexNavTaskAdapter;
 import com.quavator.rm.event.RefreshIndexDataWithPosition;
 import com.quavator.rm.event.RefreshIndexNav;
+import com.quavator.rm.ui.ConversationListActivity;
 import com.quavator.rm.ui.WebViewActivity;
 import com.quavator.rm.util.DateTimeUtil;
 import com.quavator.rm.util.DesUtil;
@@ -162,10 +163,10 @@ public class MainIndexNavFragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(webUrl) && !"null".equals(webUrl)) {
               WebViewActivity.startForResule(getActivity(), webUrl, new Gson().toJson(hb),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             } else {
               WebViewActivity.startForResule(getActivity(), "http://server.example:28082/app/zsrm/index.html#/processMagazineDetail",
-                  new Gson().toJson(hb), mPosition + 10000);
+                  new Gson().toJson(hb), mPosition + ConversationListActivity.REQUESTCODE);
             }
           }
         });
@@ -182,10 +183,10 @@ public class MainIndexNavFragment extends BaseFragment {
           public void onClick(int position) {
             if (!TextUtils.isEmpty(webUrl) && !"null".equals(webUrl)) {
               WebViewActivity.startForResule(getActivity(), webUrl, new Gson().toJson(new IdParam(noticeListData.get(position).getN_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             } else {
               WebViewActivity.startForResule(getActivity(), "http://server.example:28082/app/zsrm/index.html#/informDetail", new Gson().toJson(new IdParam(noticeListData.get(position).getN_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             }
           }
         });
@@ -198,10 +199,10 @@ public class MainIndexNavFragment extends BaseFragment {
           public void onClick(int position) {
             if (!TextUtils.isEmpty(webUrl) && !"null".equals(webUrl)) {
               WebViewActivity.startForResule(getActivity(), webUrl, new Gson().toJson(new IdParam(meetingListData.get(position).getM_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             } else {
               WebViewActivity.startForResule(getActivity(), "http://server.example:28082/app/zsrm/index.html#/mettingDetail", new Gson().toJson(new IdParam(meetingListData.get(position).getM_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             }
           }
         });
@@ -215,10 +216,10 @@ public class MainIndexNavFragment extends BaseFragment {
           public void onClick(int position) {
             if (!TextUtils.isEmpty(webUrl) && !"null".equals(webUrl)) {
               WebViewActivity.startForResule(getActivity(), webUrl, new Gson().toJson(new IdParam(taskListData.get(position).getT_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             } else {
               WebViewActivity.startForResule(getActivity(), "http://server.example:28082/app/zsrm/index.html#/detailtask", new Gson().toJson(new IdParam(taskListData.get(position).getT_id() + "")),
-                  mPosition + 10000);
+                  mPosition + ConversationListActivity.REQUESTCODE);
             }
           }
         });
@@ -510,7 +511,7 @@ public class MainIndexNavFragment extends BaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshListData(RefreshIndexDataWithPosition event) {
     WgLog.i("MainIndexNavFragment", "MainIndexNavFragment.refreshListData(MainIndexNavFragment.java:516):" + event.getRequest());
-    if (mPosition + 10000 == event.getRequest()) {
+    if (mPosition + ConversationListActivity.REQUESTCODE == event.getRequest()) {
       page_no = 0;
       if (refreshLayout != null) {
         refreshLayout.setNoMoreData(false);

@@ -1273,7 +1273,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                             .error(R.mipmap.icon_error)
                             .into(leftUserIconIv);
                 }
-            }else if (requestCode >= 10000){
+            }else if (requestCode >= REQUESTCODE){
                 WgLog.i("ConversationListActivity","ConversationListActivity.onActivityResult(ConversationListActivity.java:1204):" + requestCode);
                 EventBus.getDefault().post(new RefreshIndexDataWithPosition(requestCode));
             }
