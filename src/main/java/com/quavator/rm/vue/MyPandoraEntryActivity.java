@@ -89,7 +89,7 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements NetB
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         context = this;
-        listener = (NetBroadcastReceiver.NetChangeListener) this;
+        listener = this;
 
         init();
 

@@ -153,23 +153,23 @@ public class SDKWebViewActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean temp = mEntryProxy.onActivityExecute(this,
-				SysEventType.onKeyDown, new Object[] { keyCode, event });
-		return temp ? temp : super.onKeyDown(keyCode, event);
+		return mEntryProxy.onActivityExecute(this,
+				SysEventType.onKeyDown, new Object[] { keyCode, event })
+				|| super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean temp = mEntryProxy.onActivityExecute(this, SysEventType.onKeyUp,
-				new Object[] { keyCode, event });
-		return temp ? temp : super.onKeyUp(keyCode, event);
+		return mEntryProxy.onActivityExecute(this, SysEventType.onKeyUp,
+				new Object[] { keyCode, event })
+				|| super.onKeyUp(keyCode, event);
 	}
 
 	@Override
 	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-		boolean temp = mEntryProxy.onActivityExecute(this,
-				SysEventType.onKeyLongPress, new Object[] { keyCode, event });
-		return temp ? temp : super.onKeyLongPress(keyCode, event);
+		return mEntryProxy.onActivityExecute(this,
+				SysEventType.onKeyLongPress, new Object[] { keyCode, event })
+				|| super.onKeyLongPress(keyCode, event);
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
