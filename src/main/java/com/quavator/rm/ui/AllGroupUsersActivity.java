@@ -42,17 +42,17 @@ public class AllGroupUsersActivity extends FragmentActivity {
 
     private void initView() {
         adapter = new GroupUsersAdapter(new ArrayList<GroupUsers.DataBean.UsersBean>(), AllGroupUsersActivity.this,0);
-        lv = (GridView) findViewById(R.id.group_list);
+        lv = findViewById(R.id.group_list);
         lv.setAdapter(adapter);
 
-        finish =  (LinearLayout) findViewById(R.id.group_allusers_activity_finish);
+        finish =  findViewById(R.id.group_allusers_activity_finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        group_user_name = (EditText) findViewById(R.id.group_user_name);
+        group_user_name = findViewById(R.id.group_user_name);
         group_user_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

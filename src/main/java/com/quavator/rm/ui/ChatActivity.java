@@ -424,13 +424,13 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
 
     private void initView()
     {
-        recyclerView = (XRecyclerView) findViewById(R.id.chat_recyclerview);
-        chart_finish = (LinearLayout) findViewById(R.id.chart_finish);
-        friend_name = (TextView) findViewById(R.id.chart_friend_name);
+        recyclerView = findViewById(R.id.chat_recyclerview);
+        chart_finish = findViewById(R.id.chart_finish);
+        friend_name = findViewById(R.id.chart_friend_name);
         friend_name.setText(CURRENT);
-        biaoqingGv = (GridView) findViewById(R.id.chart_biaoqing_gv);
+        biaoqingGv = findViewById(R.id.chart_biaoqing_gv);
         createGridView();
-        chart_et = (EditText) findViewById(R.id.chart_et);
+        chart_et = findViewById(R.id.chart_et);
         chart_et.addTextChangedListener(new MyEditTextChangeListener());
         chart_et.setOnClickListener(this);
         chart_et.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -446,22 +446,22 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
             }
         });
         chart_et.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(Integer.MAX_VALUE)});
-        chart_yuyin = (ImageView) findViewById(R.id.chart_yuyin);
+        chart_yuyin = findViewById(R.id.chart_yuyin);
         chart_yuyin.setOnClickListener(this);
-        chart_send = (TextView) findViewById(R.id.chart_send);
+        chart_send = findViewById(R.id.chart_send);
         chart_send.setOnClickListener(this);
         chart_finish.setOnClickListener(this);
-        group_more = (TextView) findViewById(R.id.group_more_tv);
+        group_more = findViewById(R.id.group_more_tv);
         group_more.setOnClickListener(this);
-        biaoqing = (ImageView) findViewById(R.id.chart_biaoqing);
+        biaoqing = findViewById(R.id.chart_biaoqing);
         biaoqing.setOnClickListener(this);
-        chart_more = (ImageView) findViewById(R.id.chart_more);
+        chart_more = findViewById(R.id.chart_more);
         chart_more.setOnClickListener(this);
-        chart_keyboard = (ImageView) findViewById(R.id.chart_keyboard);
+        chart_keyboard = findViewById(R.id.chart_keyboard);
         chart_keyboard.setOnClickListener(this);
-        chart_say_btn = (MyButton) findViewById(R.id.chart_say_btn);
+        chart_say_btn = findViewById(R.id.chart_say_btn);
         chart_say_btn.setOnClickListener(this);
-        chart_more_gv = (GridView) findViewById(R.id.chart_gv);
+        chart_more_gv = findViewById(R.id.chart_gv);
         ArrayList<ChartMoreBean> data = new ArrayList<>();
         data.add(new ChartMoreBean("图片", R.drawable.chat_img));
         data.add(new ChartMoreBean("视频", R.drawable.chat_video));
@@ -718,7 +718,7 @@ public class ChatActivity extends FragmentActivity implements View.OnClickListen
             }
         });
         chart_left = getLayoutInflater().inflate(R.layout.chatting_item_msg_text_left, null);
-        chart_left_name = (TextView) chart_left.findViewById(R.id.msg_name);
+        chart_left_name = chart_left.findViewById(R.id.msg_name);
         if (isGroup == 2)
         {
             group_more.setVisibility(View.VISIBLE);

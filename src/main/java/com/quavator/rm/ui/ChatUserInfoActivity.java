@@ -113,16 +113,16 @@ public class ChatUserInfoActivity extends Activity {
     };
 
     private void initView() {
-        useriIcon = (ImageView) findViewById(R.id.user_icon);
-        userNick = (TextView) findViewById(R.id.user_nick);
-        username = (PartTextView) findViewById(R.id.user_name);
-        department = (InfoLinearLayout) findViewById(R.id.user_department);
-        email = (InfoLinearLayout) findViewById(R.id.user_email);
-        tele = (InfoLinearLayout) findViewById(R.id.user_tele);
+        useriIcon = findViewById(R.id.user_icon);
+        userNick = findViewById(R.id.user_nick);
+        username = findViewById(R.id.user_name);
+        department = findViewById(R.id.user_department);
+        email = findViewById(R.id.user_email);
+        tele = findViewById(R.id.user_tele);
 
-        useriIcon = (ImageView) findViewById(R.id.user_icon);
-        sendMessage = (LinearLayout) findViewById(R.id.send_message);
-        finishIv = (ImageView) findViewById(R.id.finish);
+        useriIcon = findViewById(R.id.user_icon);
+        sendMessage = findViewById(R.id.send_message);
+        finishIv = findViewById(R.id.finish);
 
         finishIv.setOnClickListener(onClickListener);
         sendMessage.setOnClickListener(onClickListener);

@@ -202,15 +202,15 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
     }
 
     private void initView() {
-        creatGroup_finish = (LinearLayout) findViewById(R.id.creat_group_finish);
+        creatGroup_finish = findViewById(R.id.creat_group_finish);
         creatGroup_finish.setOnClickListener(this);
-        creatGroup_name = (EditText) findViewById(R.id.creat_group_name);
-        creatGroup_ok = (TextView) findViewById(R.id.creat_group_ok);
+        creatGroup_name = findViewById(R.id.creat_group_name);
+        creatGroup_ok = findViewById(R.id.creat_group_ok);
         creatGroup_ok.setOnClickListener(this);
-        creatGroup_lv = (ListView) findViewById(R.id.creat_group_lv);
+        creatGroup_lv = findViewById(R.id.creat_group_lv);
         creatGroup_lv.setAdapter(adapter);
-        sideBar = (SideBar) findViewById(R.id.side_bar1);
-        titleBar = (TextView) findViewById(R.id.creat_group_bar);
+        sideBar = findViewById(R.id.side_bar1);
+        titleBar = findViewById(R.id.creat_group_bar);
         InputFilter emojiFilter = new InputFilter() {
             Pattern pattern = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
@@ -458,11 +458,11 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.all_users, null);
-                viewHolder.user_icon = (ImageView) convertView.findViewById(R.id.all_user_icon);
-                viewHolder.user_name = (TextView) convertView.findViewById(R.id.all_user_name);
-                viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
-                viewHolder.user_letter = (TextView) convertView.findViewById(R.id.all_friend_letters);
-                viewHolder.select_checked = (ImageView) convertView.findViewById(R.id.select_checked);
+                viewHolder.user_icon = convertView.findViewById(R.id.all_user_icon);
+                viewHolder.user_name = convertView.findViewById(R.id.all_user_name);
+                viewHolder.checkBox = convertView.findViewById(R.id.checkBox);
+                viewHolder.user_letter = convertView.findViewById(R.id.all_friend_letters);
+                viewHolder.select_checked = convertView.findViewById(R.id.select_checked);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -81,13 +81,13 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
      * 初始化组件
      */
     private void initView(){
-        finishIv = (LinearLayout) findViewById(R.id.delete_group_user_finish);
+        finishIv = findViewById(R.id.delete_group_user_finish);
         finishIv.setOnClickListener(this);
 
-        lv = (ListView) findViewById(R.id.delete_group_user_lv);
+        lv = findViewById(R.id.delete_group_user_lv);
         lv.setAdapter(adapter);
 
-        okTv = (TextView) findViewById(R.id.delete_group_user_ok);
+        okTv = findViewById(R.id.delete_group_user_ok);
         okTv.setOnClickListener(this);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
             }
         });
 
-        titleBar = (TextView) findViewById(R.id.delete_group_user_bar);
+        titleBar = findViewById(R.id.delete_group_user_bar);
         if(video){
            titleBar.setText("选择成员");
         }
@@ -286,9 +286,9 @@ public class DeleteGroupUsersActivity extends AppCompatActivity implements View.
             if(convertView==null){
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.item_delete_users,null);
-                holder.user_icon = (ImageView) convertView.findViewById(R.id.all_user_icon);
-                holder.user_name = (TextView) convertView.findViewById(R.id.all_user_name);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+                holder.user_icon = convertView.findViewById(R.id.all_user_icon);
+                holder.user_name = convertView.findViewById(R.id.all_user_name);
+                holder.checkBox = convertView.findViewById(R.id.checkBox);
                 convertView.setTag(holder);
             }else
                 holder = (ViewHolder) convertView.getTag();

@@ -618,7 +618,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initColorPicker() {
-        ColorPickerView colorPicker = (ColorPickerView) findViewById(R.id.cpv_main_color);
+        ColorPickerView colorPicker = findViewById(R.id.cpv_main_color);
         colorPicker.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -637,7 +637,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initFontsizeViewPicker() {
-        SeekBar fontsizePicker = (SeekBar) findViewById(R.id.cpv_main_fontsize);
+        SeekBar fontsizePicker = findViewById(R.id.cpv_main_fontsize);
         fontsizePicker.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -662,28 +662,28 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 
     private void initMenu() {
 
-        mBold = (ImageView) findViewById(R.id.button_bold);
-        mFontsize = (ImageView) findViewById(R.id.button_fontsize);
-        mTextColor = (TextView) findViewById(R.id.button_text_color);
+        mBold = findViewById(R.id.button_bold);
+        mFontsize = findViewById(R.id.button_fontsize);
+        mTextColor = findViewById(R.id.button_text_color);
         llColorView = findViewById(R.id.ll_main_color);
         llFontsizeView = findViewById(R.id.ll_main_fontsize);
 
         mPreView = findViewById(R.id.tv_main_preview);
-        mImage = (TextView) findViewById(R.id.button_image);
-        mVideo = (TextView) findViewById(R.id.button_video);
-        mListOL = (ImageView) findViewById(R.id.button_list_ol);
-        mListUL = (ImageView) findViewById(R.id.button_list_ul);
-        mLean = (ImageView) findViewById(R.id.button_underline);
-        mItalic = (ImageView) findViewById(R.id.button_italic);
-        mAlignLeft = (ImageView) findViewById(R.id.button_align_left);
-        mAlignRight = (ImageView) findViewById(R.id.button_align_right);
-        mAlignCenter = (ImageView) findViewById(R.id.button_align_center);
-        mIndent = (ImageView) findViewById(R.id.button_indent);
-        mOutdent = (ImageView) findViewById(R.id.button_outdent);
-        mBlockquote = (ImageView) findViewById(R.id.action_blockquote);
-        mStrikethrough = (ImageView) findViewById(R.id.action_strikethrough);
-        mSuperscript = (ImageView) findViewById(R.id.action_superscript);
-        mSubscript = (ImageView) findViewById(R.id.action_subscript);
+        mImage = findViewById(R.id.button_image);
+        mVideo = findViewById(R.id.button_video);
+        mListOL = findViewById(R.id.button_list_ol);
+        mListUL = findViewById(R.id.button_list_ul);
+        mLean = findViewById(R.id.button_underline);
+        mItalic = findViewById(R.id.button_italic);
+        mAlignLeft = findViewById(R.id.button_align_left);
+        mAlignRight = findViewById(R.id.button_align_right);
+        mAlignCenter = findViewById(R.id.button_align_center);
+        mIndent = findViewById(R.id.button_indent);
+        mOutdent = findViewById(R.id.button_outdent);
+        mBlockquote = findViewById(R.id.action_blockquote);
+        mStrikethrough = findViewById(R.id.action_strikethrough);
+        mSuperscript = findViewById(R.id.action_superscript);
+        mSubscript = findViewById(R.id.action_subscript);
         revokeIv = findViewById(R.id.button_revoke);
         forwardIv = findViewById(R.id.button_forward);
         alignJustifyIv = findViewById(R.id.button_align_justify);

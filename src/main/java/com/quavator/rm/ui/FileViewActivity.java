@@ -140,16 +140,16 @@ public class FileViewActivity extends BaseActivity implements TbsReaderView.Read
     }
 
     public void initView(){
-        fileLayout = (LinearLayout) findViewById(R.id.file_layout);
+        fileLayout = findViewById(R.id.file_layout);
 
         fileVIew = new TbsReaderView(this, this);
 
         fileLayout.addView(fileVIew,-1, -1);
 
-        finishIv = (ImageView) findViewById(R.id.file_view_finish);
+        finishIv = findViewById(R.id.file_view_finish);
         finishIv.setOnClickListener(this);
 
-        fileTitle = (TextView) findViewById(R.id.file_view_title);
+        fileTitle = findViewById(R.id.file_view_title);
     }
 
 

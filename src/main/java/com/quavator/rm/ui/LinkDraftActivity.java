@@ -548,7 +548,7 @@ public class LinkDraftActivity extends BaseActivity {
                 holder = new ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.link_type_item, null);
 
-                holder.linkTypeName = (TextView) convertView.findViewById(R.id.link_type_name);
+                holder.linkTypeName = convertView.findViewById(R.id.link_type_name);
 
                 convertView.setTag(holder);
             } else {

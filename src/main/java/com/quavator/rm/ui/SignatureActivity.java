@@ -1074,8 +1074,8 @@ public class SignatureActivity extends BaseActivity {
             topicPopupWindow.setAnimationStyle
                     (R.style.mypopwindow_anim_style);
             topicContentView.findViewById(R.id.top_layout).setVisibility(View.GONE);
-            topicLv = (ListView) topicContentView.findViewById(R.id.link_type_lv);
-            tv_noData = (TextView) topicContentView.findViewById(R.id.tv_type_top_nodata);
+            topicLv = topicContentView.findViewById(R.id.link_type_lv);
+            tv_noData = topicContentView.findViewById(R.id.tv_type_top_nodata);
             topicLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1251,7 +1251,7 @@ public class SignatureActivity extends BaseActivity {
             if (view == null) {
                 holder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.link_type_item, null);
-                holder.linkTypeName = (TextView) view.findViewById(R.id.link_type_name);
+                holder.linkTypeName = view.findViewById(R.id.link_type_name);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

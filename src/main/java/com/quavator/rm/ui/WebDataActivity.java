@@ -127,13 +127,13 @@ public class WebDataActivity extends BaseActivity {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        finish = (LinearLayout) findViewById(R.id.img_finish);
-        mSrollView = (NestedScrollView) findViewById(R.id.nsv);
+        finish = findViewById(R.id.img_finish);
+        mSrollView = findViewById(R.id.nsv);
 
-        titleTv = (TextView) findViewById(R.id.tv_title);
-        saveTv = (TextView) findViewById(R.id.save_tv);
-        manuscript_time = (TextView) findViewById(R.id.manuscrip_time);
-        manuscript_from = (TextView) findViewById(R.id.manuscrip_from);
+        titleTv = findViewById(R.id.tv_title);
+        saveTv = findViewById(R.id.save_tv);
+        manuscript_time = findViewById(R.id.manuscrip_time);
+        manuscript_from = findViewById(R.id.manuscrip_from);
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
         htmlContent = getIntent().getStringExtra("diarys");
@@ -166,8 +166,8 @@ public class WebDataActivity extends BaseActivity {
 
     private void initVideo() {
 
-        videoLayout = (RelativeLayout) findViewById(R.id.layout_video);
-        videoView = (StandardGSYVideoPlayer) findViewById(R.id.videoView);
+        videoLayout = findViewById(R.id.layout_video);
+        videoView = findViewById(R.id.videoView);
         videoLayout.setVisibility(View.VISIBLE);
         final String videoUrl = getIntent().getStringExtra("videoUrl");
         final String firstFrameFullUrl = getIntent().getStringExtra("videoImg");
@@ -210,9 +210,9 @@ public class WebDataActivity extends BaseActivity {
 
     private void initAudio() {
 
-        audioLayout = (LinearLayout) findViewById(R.id.audio_layout);
-        yuyin = (ImageView) findViewById(R.id.yuyin);
-        seekBar2 = (MySeekBar) findViewById(R.id.seekBar2);
+        audioLayout = findViewById(R.id.audio_layout);
+        yuyin = findViewById(R.id.yuyin);
+        seekBar2 = findViewById(R.id.seekBar2);
         seekBar2.setTextColor(R.color.colorBlack);
         audioLayout.setVisibility(View.VISIBLE);
 
@@ -445,7 +445,7 @@ public class WebDataActivity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     public void initWebView(String content) {
 
-        mWebView = (WebView) findViewById(R.id.showdiarys);
+        mWebView = findViewById(R.id.showdiarys);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         mWebView.setVerticalScrollBarEnabled(false);

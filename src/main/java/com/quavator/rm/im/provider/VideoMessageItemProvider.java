@@ -99,9 +99,9 @@ public class VideoMessageItemProvider extends IContainerItemProvider.MessageProv
         // Inflated without a parent, so the layout params of the XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_video_message, null);
         ViewHolder holder = new ViewHolder();
-        holder.linearLayout = (LinearLayout) view.findViewById(R.id.ll_video_message);
-        holder.imageView = (ImageView) view.findViewById(R.id.iv_video_message);
-        holder.textView = (TextView) view.findViewById(R.id.tv_video_message);
+        holder.linearLayout = view.findViewById(R.id.ll_video_message);
+        holder.imageView = view.findViewById(R.id.iv_video_message);
+        holder.textView = view.findViewById(R.id.tv_video_message);
         view.setTag(holder);
         return view;
     }

@@ -220,29 +220,29 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
     private ImageView btn_keyboard_hide;
 
     private void initView() {
-        selfView = (FrameLayout) findViewById(R.id.video_self);
-        callLayout = (RelativeLayout) findViewById(R.id.call_layout);
-        videoRefuseIv = (ImageView) findViewById(R.id.group_video_refuse);
+        selfView = findViewById(R.id.video_self);
+        callLayout = findViewById(R.id.call_layout);
+        videoRefuseIv = findViewById(R.id.group_video_refuse);
         videoRefuseIv.setOnClickListener(onClickListener);
-        videoAnswerIv = (ImageView) findViewById(R.id.group_video_answer);
+        videoAnswerIv = findViewById(R.id.group_video_answer);
         videoAnswerIv.setOnClickListener(onClickListener);
-        videoNameTv = (TextView) findViewById(R.id.video_name);
-        endCallIv = (ImageView) findViewById(R.id.bottom_action_end_call);
+        videoNameTv = findViewById(R.id.video_name);
+        endCallIv = findViewById(R.id.bottom_action_end_call);
         endCallIv.setOnClickListener(onClickListener);
 
-        onBtn0Clicked = (ImageView) findViewById(R.id.onBtn0Clicked);
+        onBtn0Clicked = findViewById(R.id.onBtn0Clicked);
         onBtn0Clicked.setOnClickListener(onClickListener);
-        onVoiceChatClicked = (ImageView) findViewById(R.id.onVoiceChatClicked);
+        onVoiceChatClicked = findViewById(R.id.onVoiceChatClicked);
         onVoiceChatClicked.setOnClickListener(onClickListener);
-        customized_function_id = (ImageView) findViewById(R.id.customized_function_id);
+        customized_function_id = findViewById(R.id.customized_function_id);
         customized_function_id.setOnClickListener(onClickListener);
-        onVoiceMuteClicked = (ImageView) findViewById(R.id.onVoiceMuteClicked);
+        onVoiceMuteClicked = findViewById(R.id.onVoiceMuteClicked);
         onVoiceMuteClicked.setOnClickListener(onClickListener);
-        img_audio_control = (ImageView) findViewById(R.id.img_audio_control);
+        img_audio_control = findViewById(R.id.img_audio_control);
         img_audio_control.setOnClickListener(onClickListener);
-        onBtnNClicked = (ImageView) findViewById(R.id.onBtnNClicked);
+        onBtnNClicked = findViewById(R.id.onBtnNClicked);
         onBtnNClicked.setOnClickListener(onClickListener);
-        btn_keyboard_hide = (ImageView) findViewById(R.id.btn_keyboard_hide);
+        btn_keyboard_hide = findViewById(R.id.btn_keyboard_hide);
         btn_keyboard_hide.setOnClickListener(onClickListener);
     }
 
@@ -266,7 +266,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
         doConfigEngine(getIntent().getStringExtra("xdL_encr_key_"),
                 getIntent().getStringExtra("tOK_edsx_Mode"));
 
-        mGridVideoViewContainer = (LinearLayout) findViewById(R.id.grid_video_view_container);
+        mGridVideoViewContainer = findViewById(R.id.grid_video_view_container);
         mGridVideoViewContainer.setOrientation(LinearLayout.VERTICAL);
         WindowManager wm = (WindowManager) this.getBaseContext().getSystemService(
                 Context.WINDOW_SERVICE);
@@ -282,10 +282,10 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
             vibrator.vibrate(new long[]{1000, 1000, 2000, 50}, 0);
         }
 
-        TextView roomName = (TextView) findViewById(R.id.channel_name);
+        TextView roomName = findViewById(R.id.channel_name);
         roomName.setText(friendName);
         optional();
-        LinearLayout ll = (LinearLayout) findViewById(R.id.bottom_container);
+        LinearLayout ll = findViewById(R.id.bottom_container);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) ll.getLayoutParams();
         mlp.bottomMargin = virtualKeyHeight() + 16;
         initMessageList();
@@ -456,7 +456,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
     private void initMessageList() {
         mMsgList = new ArrayList<>();
 
-        RecyclerView msgListView = (RecyclerView) findViewById(R.id.msg_list);
+        RecyclerView msgListView = findViewById(R.id.msg_list);
         mMsgAdapter = new InChannelMessageListAdapter(this, mMsgList);
         mMsgAdapter.setHasStableIds(true);
         msgListView.setAdapter(mMsgAdapter);
@@ -541,7 +541,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
         findViewById(R.id.bottom_action_end_call).setVisibility(View.GONE);
         findViewById(R.id.msg_input_container).setVisibility(View.VISIBLE);
 
-        EditText editText = (EditText) findViewById(R.id.msg_content);
+        EditText editText = findViewById(R.id.msg_content);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -656,7 +656,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
     }
 
     private void resetToVideoEnabledUI() {
-        ImageView view = (ImageView) findViewById(R.id.customized_function_id);
+        ImageView view = findViewById(R.id.customized_function_id);
         view.setImageResource(R.drawable.btn_switch_camera);
         view.clearColorFilter();
 
@@ -664,7 +664,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
     }
 
     private void resetToVideoDisabledUI() {
-        ImageView view = (ImageView) findViewById(R.id.customized_function_id);
+        ImageView view = findViewById(R.id.customized_function_id);
         view.setImageResource(R.drawable.btn_speaker);
         view.clearColorFilter();
 
@@ -915,7 +915,7 @@ public class GroupVideoChatActivity extends BaseActivity implements AGEventHandl
 
 
 
-        ImageView view = (ImageView) findViewById(R.id.customized_function_id);
+        ImageView view = findViewById(R.id.customized_function_id);
 
         if (mAudioRouting == Constants.AUDIO_ROUTE_SPEAKERPHONE) {
             view.setColorFilter(getResources().getColor(R.color.agora_blue), PorterDuff.Mode.MULTIPLY);
