@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.quavator.rm.Bean.UserSimpleInfo;
 import com.quavator.rm.R;
+import com.quavator.rm.ui.GroupInfoActivity;
 import com.quavator.rm.util.RongGenerate;
 import com.quavator.rm.util.Utils;
 
@@ -55,10 +56,10 @@ public class GroupInfoUserListAdapter extends RecyclerView.Adapter<GroupInfoUser
         UserSimpleInfo info = data.get(position);
         String id = info.getId();
         Glide.with(context).clear(holder.icon);
-        if ("0".equals(id)) {
+        if (GroupInfoActivity.ADD_TILE_ID.equals(id)) {
             holder.name.setText("添加");
             holder.icon.setImageResource(R.drawable.ic_group_member_add);
-        } else if ("-1".equals(id)) {
+        } else if (GroupInfoActivity.REMOVE_TILE_ID.equals(id)) {
             holder.name.setText("删除");
             holder.icon.setImageResource(R.drawable.ic_group_member_remove);
         } else {

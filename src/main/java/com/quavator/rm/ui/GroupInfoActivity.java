@@ -58,8 +58,8 @@ import org.json.JSONObject;
  */
 public class GroupInfoActivity extends BaseActivity {
 
-    public static final String GROUP_USER_TYPE_ONE = "-1";
-    public static final String GROUP_USER_TYPE_ZERO = "0";
+    public static final String REMOVE_TILE_ID = "-1";
+    public static final String ADD_TILE_ID = "0";
 
     @BindView(R.id.tv_all_group_user)
     TextView tvAllGroupUser;
@@ -197,12 +197,12 @@ public class GroupInfoActivity extends BaseActivity {
         adapter.OnAdapterItemClickListener(new GroupInfoUserListAdapter.OnAdapterClickListener() {
             @Override
             public void onClick(int position, String userId, String name) {
-                // "0" and "-1" are ids for tiles, not users, and match GROUP_USER_TYPE_ZERO and
-                // GROUP_USER_TYPE_ONE. "0" is the add tile and "-1" is the remove tile, so a real
+                // "0" and "-1" are ids for tiles, not users, and match ADD_TILE_ID and
+                // REMOVE_TILE_ID. "0" is the add tile and "-1" is the remove tile, so a real
                 // user id must never take either value.
-                if (userId.equals("0")) {//添加人
+                if (userId.equals(ADD_TILE_ID)) {//添加人
                     addMember();
-                } else if (userId.equals("-1")) {//减少人
+                } else if (userId.equals(REMOVE_TILE_ID)) {//减少人
                     // The result comes back in onActivityResult, where requestCode 2 is read as
                     // the list of members to remove.
                     SubtractMemberActivity.startForResult(GroupInfoActivity.this, groupId, userType, 2);
@@ -428,10 +428,10 @@ public class GroupInfoActivity extends BaseActivity {
                 break;
             }
         }
-        showData.add(new UserSimpleInfo("0"));
+        showData.add(new UserSimpleInfo(ADD_TILE_ID));
         //如果有管理员权限的才显示减号
         if (isGroupOwner() || isGroupManager()) {
-            showData.add(new UserSimpleInfo("-1"));
+            showData.add(new UserSimpleInfo(REMOVE_TILE_ID));
             // Owners and managers see the "all members" entry once there are more than 13 members.
             // Everyone else sees it past 14.
             if (members.size() > 13) {

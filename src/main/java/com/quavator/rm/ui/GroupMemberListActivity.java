@@ -184,10 +184,10 @@ public class GroupMemberListActivity extends BaseActivity {
 
                 // "0" and "-1" are the tile ids appended by the loaders. Every other id is a real
                 // user and opens that user's card.
-                if (id.equals("0")) {
+                if (id.equals(GroupInfoActivity.ADD_TILE_ID)) {
                     //增加成员
                     addMember();
-                } else if (id.equals("-1")) {
+                } else if (id.equals(GroupInfoActivity.REMOVE_TILE_ID)) {
                     //删除成员
                     SubtractMemberActivity.startForResult(GroupMemberListActivity.this, groupId, myType, 2);
 
@@ -323,10 +323,10 @@ public class GroupMemberListActivity extends BaseActivity {
                         // The count is taken before the tiles are appended, so it counts members
                         // only.
                         tvTitleBarTitle.setText("全部群成员（" + members.size() + "）");
-                        members.add(new UserSimpleInfo("0"));
+                        members.add(new UserSimpleInfo(GroupInfoActivity.ADD_TILE_ID));
                         // Only roles 1 and 3 get the remove tile.
                         if (myType == 1 || myType == 3) {
-                            members.add(new UserSimpleInfo("-1"));
+                            members.add(new UserSimpleInfo(GroupInfoActivity.REMOVE_TILE_ID));
                         }
                         adapter.setData(members);
                         llEmptyView.setVisibility(members.size() == 0 ? View.VISIBLE : View.GONE);
@@ -401,9 +401,9 @@ public class GroupMemberListActivity extends BaseActivity {
                             });
                             // The tiles are appended after all members, so they always sit at the
                             // end of the grid.
-                            members.add(new UserSimpleInfo("0"));
+                            members.add(new UserSimpleInfo(GroupInfoActivity.ADD_TILE_ID));
                             if (myType == 1 || myType == 3) {
-                                members.add(new UserSimpleInfo("-1"));
+                                members.add(new UserSimpleInfo(GroupInfoActivity.REMOVE_TILE_ID));
                             }
                             adapter.setData(members);
                             llEmptyView.setVisibility(members.size() == 0 ? View.VISIBLE : View.GONE);
@@ -440,7 +440,7 @@ public class GroupMemberListActivity extends BaseActivity {
         // comma. For example, members a and b plus tile "0" give "a,b,0".
         StringBuffer buffer = new StringBuffer();
         for (UserSimpleInfo member : members) {
-            if ("0".equals(member.getId()) || "-1".equals(member.getId())) continue;
+            if (GroupInfoActivity.ADD_TILE_ID.equals(member.getId()) || GroupInfoActivity.REMOVE_TILE_ID.equals(member.getId())) continue;
             buffer.append(member.getId()).append(",");
         }
 
