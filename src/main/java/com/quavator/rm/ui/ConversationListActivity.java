@@ -392,7 +392,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
         WgLog.i("ConversationListActivity","ConversationListActivity.doAction(ConversationListActivity.java:326):" + extraMap);
         if (TextUtils.isEmpty(extraMap)){return;}
         if ("3".equals(extraMap)){
-            currentItem = 2;
+            currentItem = PAGE_THREE;
             selectTab(currentItem);
             viewpager.setCurrentItem(currentItem,true);
             return;
@@ -413,7 +413,7 @@ public class ConversationListActivity extends BaseActivity implements ViewPager.
                 return;
             }
             if (!wgMessageBean.getId().contains("WG:")){
-                currentItem = 2;
+                currentItem = PAGE_THREE;
                 selectTab(currentItem);
                 viewpager.setCurrentItem(currentItem,true);
                 return;
