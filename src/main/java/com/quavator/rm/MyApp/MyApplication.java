@@ -823,19 +823,19 @@ public class MyApplication extends DCloudApplication {
         try {
             if (isGroup == 1) {
                 if (MyPandoraEntryActivity.friendsMap != null&&MyPandoraEntryActivity.friendsMap.size()>0) {
-                    JSONObject da = MyPandoraEntryActivity.friendsMap.get(toUid);
-                    Log.d(TAG, "data=" + da);
-                    if (da != null) {
-                        name = da.optString("nick_name");
-                        icon = da.optString("userIcon");
+                    JSONObject friend = MyPandoraEntryActivity.friendsMap.get(toUid);
+                    Log.d(TAG, "data=" + friend);
+                    if (friend != null) {
+                        name = friend.optString("nick_name");
+                        icon = friend.optString("userIcon");
                     }
                 }
             } else {
                 if (MyPandoraEntryActivity.groupsMap != null&&MyPandoraEntryActivity.groupsMap.size()>0) {
-                    JSONObject da1 = MyPandoraEntryActivity.groupsMap.get(toUid);
-                    if (da1 != null) {
-                        name = da1.getString("groupName");
-                        icon = da1.getString("groupIcon");
+                    JSONObject group = MyPandoraEntryActivity.groupsMap.get(toUid);
+                    if (group != null) {
+                        name = group.getString("groupName");
+                        icon = group.getString("groupIcon");
                     }
                 }
             }

@@ -369,7 +369,7 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
      * 创建群
      */
     public void creatGroup() {
-        Map<Integer, Boolean> checked1 = adapter.getChecked();
+        Map<Integer, Boolean> checked = adapter.getChecked();
         groupName = creatGroup_name.getText().toString();
         if (groupName == null || groupName .isEmpty()){
             MyToast.toast(CreatGroupActivity.this,"请输入群名称");
@@ -377,9 +377,9 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
         }
         groupName = creatGroup_name.getText().toString();
         userIds = "";
-        if (checked1 != null && checked1.size() > 1) {
+        if (checked != null && checked.size() > 1) {
             userIds += uid + ",";
-            Set<Integer> keys = checked1.keySet();
+            Set<Integer> keys = checked.keySet();
             for (Integer key : keys) {
                 if (!String.valueOf(adapter.getDatas().get(key).getUserId()).equals(uid)) {
                     userIds += adapter.getDatas().get(key).getUserId() + ",";
@@ -400,12 +400,12 @@ public class CreatGroupActivity extends FragmentActivity implements View.OnClick
      * 添加群联系人
      */
     public void addGroupUser() {
-        Map<Integer, Boolean> checked1 = adapter.getChecked();
+        Map<Integer, Boolean> checked = adapter.getChecked();
         userIds = "";
 
-        if (checked1 != null && checked1.size() > 0) {
+        if (checked != null && checked.size() > 0) {
             userIds += uid + ",";
-            Set<Integer> keys = checked1.keySet();
+            Set<Integer> keys = checked.keySet();
             for (Integer key : keys) {
                 if (!String.valueOf(adapter.getDatas().get(key).getUserId()).equals(uid)) {
                     userIds += adapter.getDatas().get(key).getUserId() + ",";
