@@ -231,11 +231,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null) {
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
-                        }
+                    if (failedStatus(context, response, callBack)) {
                         return;
                     }
                     String body = response.body().string();
@@ -265,11 +261,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null) {
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
-                        }
+                    if (failedStatus(context, response, callBack)) {
                         return;
                     }
                     String body = response.body().string();
@@ -299,11 +291,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null) {
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
-                        }
+                    if (failedStatus(context, response, callBack)) {
                         return;
                     }
                     String body = response.body().string();
@@ -333,11 +321,7 @@ public class OssUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    if (!response.isSuccessful()) {
-                        response.close();
-                        if (callBack != null) {
-                            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
-                        }
+                    if (failedStatus(context, response, callBack)) {
                         return;
                     }
                     String body = response.body().string();
@@ -347,5 +331,17 @@ public class OssUtils {
                 }
             }
         }, file);
+    }
+
+    /** An HTTP error status is reported to the caller as a failure, not as an uploaded file. */
+    private static boolean failedStatus(Context context, Response response, ResultCallback<String> callBack) {
+        if (response.isSuccessful()) {
+            return false;
+        }
+        response.close();
+        if (callBack != null) {
+            callBack.onFail(context.getResources().getString(R.string.common_error_and_retry_after));
+        }
+        return true;
     }
 }

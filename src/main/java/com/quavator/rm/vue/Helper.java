@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.igexin.sdk.PushManager;
 import com.quavator.rm.IMImpl.IMClientManager;
 import com.quavator.rm.MyApp.MyApplication;
@@ -795,9 +794,7 @@ public class Helper {
     }
 
     private void initOther(final Activity context) {
-        if (queue == null) {
-            queue = Volley.newRequestQueue(context);
-        }
+        queue = MyApplication.getQueue();
         noticeDialog = new android.app.AlertDialog.Builder(context)
                 .setTitle("软件版本更新")
                 .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
