@@ -311,9 +311,6 @@ public class SubtractMemberActivity extends BaseActivity {
                 searchText(etSearchBar.getText().toString());
                 etSearchBar.clearFocus();
                 Utils.hideKeyboard(etSearchBar);
-                // flag becomes 1 at once, while searchData is filled later on the UI thread by
-                // searchText.
-                flag = 1;
             }
             // Returning false lets the editor's default handling run after this listener.
             return false;
@@ -335,13 +332,16 @@ public class SubtractMemberActivity extends BaseActivity {
      * to the UI thread.
      */
     private void searchText(String text) {
-        if (searchData != null) {
-            searchData.clear();
-        }
         ThreadManager.getInstance().runOnWorkThread(() -> {
             final List<GroupMember> list = DbManager.getInstance(SubtractMemberActivity.this).getGroupMemberDao().getGroupMemberList(groupId, text);
             ThreadManager.getInstance().runOnUIThread(() -> {
                 if (list != null) {
+                    // searchData and flag change together with the adapter, so a row tapped while
+                    // the lookup runs still indexes the list that is shown.
+                    if (searchData != null) {
+                        searchData.clear();
+                    }
+                    flag = 1;
                     for (GroupMember groupMember : list) {
                         for (Person person : listData) {
                             // Person ids are long and GroupMember user ids are strings, so the id

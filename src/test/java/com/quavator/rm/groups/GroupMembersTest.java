@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.quavator.rm.Bean.Person;
 import com.quavator.rm.R;
@@ -88,5 +90,25 @@ public class GroupMembersTest extends GroupsTestBase {
         shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(() -> !state(s -> s.group("2002").members.contains("10004")));
         assertTrue(state(s -> s.group("2002").members.contains("10002")));
+    }
+
+    @Test
+    public void aRowTappedWhileASearchRunsTicksTheRowThatIsShown() {
+        GroupInfoActivity screen = GroupInfoTest.openGroupInfo(this, "10001", "2001", "编辑部工作群");
+        waitUntil(() -> names(screen, R.id.rv_group_list).size() == 5);
+        tap(screen, R.id.rv_group_list, "删除");
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SubtractMemberActivity picker = Robolectric.buildActivity(SubtractMemberActivity.class, started).setup().get();
+        waitUntil(() -> !rows(picker, R.id.select_user_rv).isEmpty());
+        EditText box = picker.findViewById(R.id.et_search_bar);
+        box.setText("赵六");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the whole list still shows until the lookup posts its hits
+        tap(picker, R.id.select_user_rv, "李四");
+        waitUntil(() -> names(picker, R.id.select_user_rv).equals(List.of("赵六")));
+        tap(picker, R.id.select_user_rv, "赵六");
+        picker.findViewById(R.id.tv_title_bar_right).performClick();
+        ArrayList<Person> ids = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("ids");
+        assertEquals(List.of(10002L, 10004L), List.of(ids.get(0).getId(), ids.get(1).getId()));
     }
 }
