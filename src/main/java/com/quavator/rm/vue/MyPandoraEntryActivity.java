@@ -226,6 +226,12 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements NetB
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(contentObserver);
+        super.onDestroy();
+    }
+
     PermissionsUtil.IPermissionsResult permissionsResult = new PermissionsUtil.IPermissionsResult() {
         @RequiresApi(api = Build.VERSION_CODES.O)
         @Override
@@ -337,6 +343,8 @@ public class MyPandoraEntryActivity extends PandoraEntryActivity implements NetB
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            cursor.close();
         }
     }
 

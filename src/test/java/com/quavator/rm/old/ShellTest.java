@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.quavator.rm.MyApp.MyApplication;
+import com.quavator.rm.database.MyConverContentProvider;
 import com.quavator.rm.vue.MyPandoraEntryActivity;
 import com.quavator.rm.vue.SDKWebViewActivity;
 
@@ -48,6 +49,10 @@ public class ShellTest extends OldTestBase {
         waitUntil(() -> evaluated(shell, "getData("));
         String js = web(shell).evaluated.stream().filter(s -> s.startsWith("getData(")).findFirst().get();
         assertTrue(js, js.contains("\"friendId\":\"10002\"") && js.contains("\"content\":\"你好\"") && js.contains("\"unread\":2"));
+
+        // a closed shell no longer watches the conversation table
+        shellController.pause().stop().destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MyConverContentProvider.CONTENT_URI).isEmpty());
     }
 
     @Test
